@@ -1,0 +1,66 @@
+package unnamed;
+
+import com.lorlavia.midlet.MidletApp;
+
+final class BetTask extends Thread {
+	private LotteryBetList params;
+
+	BetTask(LotteryBetList params) {
+		this.params = params;
+	}
+
+	public final void run() {
+		JsonResponse response = null;
+		String msg = null;
+		try {
+			// Total bets are issue count × multiple × bet count, at 200 each: 2 × 3 × 5 gives 30,
+			// so amount 6000.
+			int mul = Integer.parseInt(params.issueCountField.getString())
+					* Integer.parseInt(params.multiple)
+					* LotteryBetList.betCount;
+			int amount = mul * 200;
+			String xml = RequestSender
+					.placeBet(LotteryBetList.ticketCode,
+							params.issueCountField.getString(), String
+									.valueOf(amount), "Y", AppState.channelId);
+			response = new JsonResponse(xml);
+			String errcode = response.get("error_code");
+			if (errcode.equals("000000")) {
+				msg = "投注成功";
+			} else if (errcode.equals("040006")) {
+				msg = "投注失败余额不足";
+			} else if (errcode.equals("1007")) {
+				msg = "该期已结束";
+			} else if (errcode.equals("040007")) {
+				msg = "无空闲逻辑机";
+			} else if (errcode.equals("070002")) {
+				msg = "请登录！";
+				AppState.loggedIn = false;
+				MidletApp.mainScreen.logout();
+			} else if (errcode.equals("4444")) {
+				msg = "系统结算，请稍侯";
+			} else {
+				msg = "投注失败";
+			}
+
+		} catch (Exception e) {
+			// Any exception lands here, including a non-numeric issue count or multiple, and shows
+			// the network message.
+			msg = "网络异常！！";
+		}
+		// If pending was already cleared, this result is dropped; clearing it here allows at most
+		// one alert.
+		if (AppState.pending) {
+			AppState.pending = false;
+			// Branches match on message text, which must equal the strings set above.
+			if (msg.equals("投注成功")) {
+				AppState.alertForm.show("提示信息", msg, "确定", null, params);
+			} else if (msg.equals("投注失败余额不足")) {
+				LotteryBetList.payEnabled = true;
+				AppState.alertForm.show("提示信息", msg, "充值", "返回", params);
+			} else {
+				AppState.alertForm.show("提示信息", msg, null, "返回", params);
+			}
+		}
+	}
+}

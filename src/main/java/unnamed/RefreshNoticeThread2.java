@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.lorlavia.midlet.MidletApp;
+
+final class RefreshNoticeThread2 extends Thread {
+	private LotteryResultList host;
+
+	RefreshNoticeThread2(LotteryResultList listForm) {
+		this.host = listForm;
+	}
+	public final void run() {
+		String msg = "";
+		try {
+			host.records = null;
+			String code, resp = RequestSender.queryNoticeRecords(host.gameCode);
+			try {
+				ResponseParser parser = new ResponseParser(resp);
+				code = parser.getValue("error_code");
+			} catch (Exception ex) {
+				// not a single object: parse as a list and read the code from the first record
+				host.records = new ResponseList(resp);
+				ResponseParser parser = host.records.getItem(0);
+				code = parser.getValue("error_code");
+			}
+
+			if (code.equals("0000")) {
+				msg = "";
+			} else if (code.equals("070002")) { 
+				msg = "请登录！";
+				AppState.loggedIn = false;
+				MidletApp.mainScreen.updateCommands();
+			} else if (code.equals("0047")) { 
+				msg = "记录为空";
+			} else if (code.equals("4444")) { 
+				msg = "系统结算，请稍侯";
+			} else {
+				msg = "链接失败！！";
+			}
+		} catch (Exception e) {
+			host.records = null;
+			msg = msg + "网络异常！！";
+		}
+
+		if (AppState.waiting) {
+			AppState.waiting = false;
+			if (msg.equals("") && host.records != null) {
+				LotteryResultList.openDetail(host);
+				LotteryResultList.refreshDetail(host);
+			} else {
+				AppState.alertForm.show("提示信息", msg, null, "返回", host);
+			}
+		}
+	}
+}
