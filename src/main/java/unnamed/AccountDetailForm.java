@@ -77,7 +77,7 @@ public final class AccountDetailForm extends Form implements CommandListener,
 
 		this.returnScreen = returnScreen;
 		// Clearing the flag stops a pending network-timeout alert from appearing over this form.
-		AppState.waiting = false;
+		AppState.busy = false;
 	}
 
 	// 释放内存
@@ -90,7 +90,7 @@ public final class AccountDetailForm extends Form implements CommandListener,
 	}
 
 	// 交换屏幕
-	public final void goBack(boolean ok) {
+	public final void onActivate(boolean ok) {
 		// Alert callback: a confirm moves on through ScreenFactory, and anything else redisplays
 		// this form.
 		if(ok) {
@@ -137,7 +137,7 @@ public final class AccountDetailForm extends Form implements CommandListener,
 
 				// 未登录
 				else if (!AppState.loggedIn) {
-					AppState.alert.show("提示信息", AppStrings.messages[0],
+					AppState.alertForm.show("提示信息", AppStrings.messages[0],
 							"确定", "返回", this);
 					return;
 				}
@@ -232,7 +232,7 @@ public final class AccountDetailForm extends Form implements CommandListener,
 	private void showMessage(int index) {
 
 		// 显示错误消息
-		AppState.alert.show("提示信息", AppStrings.messages[index],
+		AppState.alertForm.show("提示信息", AppStrings.messages[index],
 				null, "返回", this);
 	}
 

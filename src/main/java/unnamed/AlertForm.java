@@ -47,7 +47,7 @@ public final class AlertForm extends Form implements CommandListener {
         // Only the screen under the first alert is recorded, so a chain of alerts keeps the
         // original screen to return to.
         if (!(MidletApp.getCurrent() instanceof AlertForm)) {
-            AppState.previousScreen = MidletApp.display.getCurrent();
+            AppState.currentScreen = MidletApp.display.getCurrent();
         }
 
         MidletApp.setCurrent(this);
@@ -58,9 +58,9 @@ public final class AlertForm extends Form implements CommandListener {
      */
     public final void commandAction(Command c, Displayable s) {
         if (c == okCommand) {
-            listener.onUpgradeChoice(true);
+            listener.onActivate(true);
         } else if (c == cancelCommand) {
-            listener.onUpgradeChoice(false);
+            listener.onActivate(false);
         }
     }
 }

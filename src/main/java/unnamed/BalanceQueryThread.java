@@ -19,7 +19,7 @@ final class BalanceQueryThread extends Thread {
     	
         String info = "";
         try {
-            String response = RequestSender.send(AppState.accountId, AppState.token);           
+            String response = ApiClient.send(AppState.userId, AppState.sessionKey);           
             System.out.println("re余额 = " + response);
             
             JsonResponse rsp = new JsonResponse(response);
@@ -52,7 +52,7 @@ final class BalanceQueryThread extends Thread {
                 // Code 070002 means the session has ended: mark the user logged out and refresh
                 // the main screen.
                 AppState.loggedIn = false;
-                MidletApp.mainScreen.refresh();
+                MidletApp.mainScreen.updateCommands();
             } else if (response_code.equals("4444")) {
             	info = "系统结算，请稍侯";
             } else {
@@ -64,9 +64,9 @@ final class BalanceQueryThread extends Thread {
         }
 
         // 切换屏幕 - AppState.waiting用来检查网络超时后，用户看不到网络多后才返回，需要检查是否已经返回了
-        if (AppState.waiting) {
-            AppState.waiting = false;
-            AppState.alert.show("提示信息", info, null, "返回", this.owner);
+        if (AppState.busy) {
+            AppState.busy = false;
+            AppState.alertForm.show("提示信息", info, null, "返回", this.owner);
         }
     }
 }

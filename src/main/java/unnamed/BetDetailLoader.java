@@ -24,21 +24,21 @@ final class BetDetailLoader extends Thread {
         String message = "";
         // If the reply cannot be parsed as a single response, it is parsed as a list and the error
         // code is taken from its first element.
-        ResponseParser response;
+        JsonResponse response;
         try {
-            String r = RequestSender.queryBetDetail(AppState.userId,
+            String r = ApiClient.queryBetDetail(AppState.userId,
                     AppState.sessionKey, AppState.sessionKey);
 
             System.out.println("re 投注明细 = " + r);
 
             try {
-                response = new ResponseParser(r);
-                message = response.getField("error_code");
+                response = new JsonResponse(r);
+                message = response.getString("error_code");
             } catch (Exception e) {
-                owner.responseList = new ResponseList(r);
+                owner.betList = new ResponseList(r);
 
-                response = owner.responseList.get(0);
-                message = response.getField("error_code");
+                response = owner.betList.get(0);
+                message = response.getString("error_code");
             }
 
             // Only "0000" leaves the message empty. Code "070002" also clears the login state and
@@ -49,7 +49,7 @@ final class BetDetailLoader extends Thread {
             } else if (message.equals("070002")) {
                 message = "请登录！";
                 AppState.loggedIn = false;
-                MidletApp.mainScreen.logout();
+                MidletApp.mainScreen.updateCommands();
             } else if (message.equals("0047")) {
                 message = "记录为空！！";
             } else if (message.equals("4444")) {
@@ -62,7 +62,7 @@ final class BetDetailLoader extends Thread {
         } catch (Exception e) {
             // On a network or parse failure the list is cleared, so the success path below cannot
             // run.
-            owner.responseList = null;
+            owner.betList = null;
             message = "网络异常！！";
             // 异常
         }
@@ -73,9 +73,9 @@ final class BetDetailLoader extends Thread {
 
             // Success is shown only when the message is empty and a list is present. Otherwise the
             // mapped message is shown and returns to the owner form.
-            if (message.equals("") && owner.responseList != null) {
-                DefaultForm.onSuccess(owner);
-                DefaultForm.onDetailLoaded(owner);
+            if (message.equals("") && owner.betList != null) {
+                DefaultForm.openDetailForm(owner);
+                DefaultForm.showBetDetailOf(owner);
             } else {
                 AppState.alertForm.show("提示信息", message, null, "返回", owner);
             }

@@ -13,19 +13,19 @@ final class BetSubmitThread extends Thread {
 		String result = null;
 		try {
 			String issueNum = this.owner.issueCountField.getString();
-			String response = RequestSender.submitBet(AppState.merchantId, "T01002",
-					PermutationThreeMenu.ticketCode, this.owner.multiplier,
+			String response = ApiClient.submitBet(AppState.userId, "T01002",
+					PermutationThreeMenu.stackCode, this.owner.multiplier,
 					Integer.toString(Integer
 							.parseInt(this.owner.multiplier)
 							* PermutationThreeMenu.betCount * 200), "",
-					issueNum, AppState.sessionId);
+					issueNum, AppState.sessionKey);
 					System.out.println("re 排列三= " + response);
-			System.out.println("sendCode = "+ PermutationThreeMenu.ticketCode);
-			ResponseParser parser = new ResponseParser(response);
-			String error_code = parser.getValue("error_code");
+			System.out.println("sendCode = "+ PermutationThreeMenu.stackCode);
+			JsonResponse parser = new JsonResponse(response);
+			String error_code = parser.getString("error_code");
 			String error_code_Dyj = "";
 			if (error_code.equals("0000") || error_code.equals("00")) {
-				error_code_Dyj = parser.getValue("error_code_DYJ");
+				error_code_Dyj = parser.getString("error_code_DYJ");
 			}
 			if (error_code.equals("0000") && error_code_Dyj.equals("000000")) {
 				result = "投注已受理!";
@@ -57,8 +57,8 @@ final class BetSubmitThread extends Thread {
 			result = "网络异常！！";
 		}
 
-		if (AppState.waiting) {
-			AppState.waiting = false;
+		if (AppState.busy) {
+			AppState.busy = false;
 			if (result.equals("投注已受理!")) {
 				AppState.alertForm.show("提示信息", result, "确定", null, this.owner);
 			} else if (result.equals("投注失败余额不足")) {

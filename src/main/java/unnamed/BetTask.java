@@ -19,12 +19,12 @@ final class BetTask extends Thread {
 					* Integer.parseInt(params.multiple)
 					* LotteryBetList.betCount;
 			int amount = mul * 200;
-			String xml = RequestSender
-					.placeBet(LotteryBetList.ticketCode,
+			String xml = ApiClient
+					.request(LotteryBetList.ticketCode,
 							params.issueCountField.getString(), String
-									.valueOf(amount), "Y", AppState.channelId);
+									.valueOf(amount), "Y", AppState.sessionKey);
 			response = new JsonResponse(xml);
-			String errcode = response.get("error_code");
+			String errcode = response.getString("error_code");
 			if (errcode.equals("000000")) {
 				msg = "投注成功";
 			} else if (errcode.equals("040006")) {
@@ -36,7 +36,7 @@ final class BetTask extends Thread {
 			} else if (errcode.equals("070002")) {
 				msg = "请登录！";
 				AppState.loggedIn = false;
-				MidletApp.mainScreen.logout();
+				MidletApp.mainScreen.updateCommands();
 			} else if (errcode.equals("4444")) {
 				msg = "系统结算，请稍侯";
 			} else {
@@ -50,8 +50,8 @@ final class BetTask extends Thread {
 		}
 		// If pending was already cleared, this result is dropped; clearing it here allows at most
 		// one alert.
-		if (AppState.pending) {
-			AppState.pending = false;
+		if (AppState.busy) {
+			AppState.busy = false;
 			// Branches match on message text, which must equal the strings set above.
 			if (msg.equals("投注成功")) {
 				AppState.alertForm.show("提示信息", msg, "确定", null, params);

@@ -47,11 +47,11 @@ public final class DefaultForm extends List implements CommandListener, ScreenCa
     };
 
     public DefaultForm() {
-        // Title and items both come from AppState.category, so it must be set before construction.
+        // Title and items both come from AppState.menuIndex, so it must be set before construction.
         // commandAction builds its case codes from the same value.
-        super(AppStrings.menuNames[AppState.category], IMPLICIT,
-                AppStrings.subMenuNames[AppState.category], null);
-        ScreenHelper.applyTicker(this);
+        super(AppStrings.menuNames[AppState.menuIndex], IMPLICIT,
+                AppStrings.subMenuNames[AppState.menuIndex], null);
+        ScreenFactory.applyTicker(this);
         addCommand(AppStrings.confirmCommand);
         addCommand(AppStrings.backCommand);
         setCommandListener(this);
@@ -95,12 +95,12 @@ public final class DefaultForm extends List implements CommandListener, ScreenCa
 				}
             } else
             {
-                ScreenHelper.showSecondaryScreen(this);
+                ScreenFactory.showSecondaryScreen(this);
             }
         } else {
         		// After an alert closes, return to the detail form if it was the current form;
         		// otherwise return to this list.
-        		if(AppState.currentForm == betDetailForm) {
+        		if(AppState.currentScreen == betDetailForm) {
         			MidletApp.setCurrent(betDetailForm);
         		} 
         		else{
@@ -122,7 +122,7 @@ public final class DefaultForm extends List implements CommandListener, ScreenCa
             } else if (cmd == SELECT_COMMAND || cmd == AppStrings.confirmCommand) {
                 // The case code is category * 100 + selected row. For example, category 8 with row
                 // 1 gives 801. This assumes each submenu has fewer than 100 items.
-                switch (AppState.category * 100 + this.getSelectedIndex()) {
+                switch (AppState.menuIndex * 100 + this.getSelectedIndex()) {
                     case 800:
                         if (couponForm == null) {
                             couponForm = new PlayGuideList(this);
@@ -164,10 +164,8 @@ public final class DefaultForm extends List implements CommandListener, ScreenCa
                                     "确定", "返回", this);
                             break;
                         }
-                        // Cached sub-screens of the shared default form are dropped before the
-                        // background request starts. They are rebuilt lazily on the next
-                        // selection.
-                        AppState.defaultForm.release();
+                        // The connecting alert is shown before the background request starts.
+                        AppState.networkMonitor.beginConnect();
 
                         RecordThread recordThread = new RecordThread(this);
                         recordThread.start();
@@ -178,7 +176,7 @@ public final class DefaultForm extends List implements CommandListener, ScreenCa
                                     "确定", "返回", this);
                             break;
                         }
-                        AppState.defaultForm.release();
+                        AppState.networkMonitor.beginConnect();
                         BetDetailLoader load = new BetDetailLoader(this);
                         load.start();
                         break;
@@ -199,7 +197,7 @@ public final class DefaultForm extends List implements CommandListener, ScreenCa
                                     "确定", "返回", this);
                             break;
                         }
-                        AppState.defaultForm.release();
+                        AppState.networkMonitor.beginConnect();
 
                         BalanceQueryThread balanceQueryThread = new BalanceQueryThread(this);
                         balanceQueryThread.start();
@@ -224,7 +222,7 @@ public final class DefaultForm extends List implements CommandListener, ScreenCa
                 
                 // The list selection still holds the row that opened the detail view: 601 shows
                 // bets and 602 shows prizes.
-                switch (AppState.category * 100 + this.getSelectedIndex()) {
+                switch (AppState.menuIndex * 100 + this.getSelectedIndex()) {
                 case 601://投注明细
                     showBetDetail();
                     break;
@@ -240,7 +238,7 @@ public final class DefaultForm extends List implements CommandListener, ScreenCa
                 }
                 this.detailIndex++;
                 
-                switch (AppState.category * 100 + this.getSelectedIndex()) {
+                switch (AppState.menuIndex * 100 + this.getSelectedIndex()) {
                 case 601://投注明细
                     showBetDetail();
                     break;

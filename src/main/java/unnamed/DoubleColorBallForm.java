@@ -23,7 +23,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
      * resultPending is set. When not accepted, it returns to AppState.currentScreen, or to this
      * list if that is the current screen.
      */
-    public final void navigate(boolean accepted) {
+    public final void onActivate(boolean accepted) {
         if(accepted) {
             if(AppState.currentScreen == this.selectForm) {
                 ScreenFactory.showSecondaryScreen(this.selectForm);
@@ -64,7 +64,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
         MidletApp.setCurrent(this);
     }
 
-    private Displayable parentScreen;
+    Displayable parentScreen;
     private Form selectForm;
     private TextField redField;
     private TextField blueField;
@@ -114,7 +114,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
     private static int[] redPool = new int[33];
     private static int[] bluePool;
     private static String[] modeNames;
-    private static String rulesText;
+    static String rulesText;
     private static String numberRulesText;
     private static String danTuoRulesText;
 
@@ -142,7 +142,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
         this.setCommandListener(this);
         this.parentScreen = currentScreen;
         // Cleared here because while it is set, confirmForm rejects every command.
-        AppState.submitting = false;
+        AppState.busy = false;
     }
 
     public final void commandAction(Command command, Displayable displayable) {
@@ -162,7 +162,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
             // 100 ms waits the mode opens whether or not the state is ready.
             if(this.selectedMode != 6) {
                 // wait up to about one second for the application state to become ready
-                while(waited < 10 && !AppState.ready) {
+                while(waited < 10 && !AppState.primaryBatchDone) {
                     // An InterruptedException skips the increment, so an interrupted pass does not
                     // count toward the ten waits.
                     try {
@@ -223,9 +223,9 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
                         this.compoundBlueCountField = new TextField("蓝球个数（1~16个）：", "", 2, 2);
                     }
 
-                    if(AppState.issueNumber != null) {
+                    if(AppState.primaryBatchCode != null) {
                         this.compoundForm.append(new StringBuffer("【第")
-                        .append(AppState.issueNumber).append("期").append("】").toString());
+                        .append(AppState.primaryBatchCode).append("期").append("】").toString());
                     }
 
                     this.compoundForm.append("红球与蓝球的个数之和至少为8个");
@@ -266,8 +266,8 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
                         this.danTuoBlueCountField = new TextField("蓝球个数（1~16个）：", "", 2, 2);
                     }
 
-                    if(AppState.issueNumber != null) {
-                        this.danTuoForm.append(new StringBuffer("【第").append(AppState.issueNumber).append("期").append("】").toString());
+                    if(AppState.primaryBatchCode != null) {
+                        this.danTuoForm.append(new StringBuffer("【第").append(AppState.primaryBatchCode).append("期").append("】").toString());
                     }
 
                     this.danTuoForm.append("胆码与托码个数之和在7~25之间");
@@ -307,8 +307,8 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
             }
 
             String red = this.redField.getString();
-            // A validateNumeric result of 1 is treated as non-numeric input throughout this class.
-            if(AppState.validateNumeric(red) == 1) {
+            // A validateDigits result of 1 is treated as non-numeric input throughout this class.
+            if(AppState.validateDigits(red) == 1) {
             	AppState.alertForm.show("提示信息", (new StringBuffer()).append("只能输入数字！").toString(), (String)null, "返回", this);
                 return;
             }
@@ -338,7 +338,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
             }
 
             String blue = this.blueField.getString();
-            if(AppState.validateNumeric(blue) == 1) {
+            if(AppState.validateDigits(blue) == 1) {
             	AppState.alertForm.show("提示信息", (new StringBuffer()).append("只能输入数字！").toString(), (String)null, "返回", this);
                 return;
             }
@@ -365,7 +365,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
                 return;
             }
 
-            if(AppState.validateNumeric(this.multiplierField.getString()) == 1) {
+            if(AppState.validateDigits(this.multiplierField.getString()) == 1) {
             	AppState.alertForm.show("提示信息", (new StringBuffer()).append("只能输入数字！").toString(), (String)null, "返回", this);
                 return;
             }
@@ -397,7 +397,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
             // leading zero.
             this.multiplierField.setString(multiplier);
             String chase = this.chaseCountField.getString();
-            if(AppState.validateNumeric(chase) == 1) {
+            if(AppState.validateDigits(chase) == 1) {
                 AppState.alertForm.show("提示信息", (new StringBuffer()).append("追号期数只能为数字！").toString(), (String)null, "返回", this);
                 return;
             }
@@ -464,7 +464,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
             if(command == AppStrings.confirmCommand) {
                 // Count path: red count 6..20, then blue count 1..16, then their sum at least 8.
                 // Each failure stops at the first alert.
-                if(AppState.validateNumeric(this.compoundRedCountField.getString()) == 1) {
+                if(AppState.validateDigits(this.compoundRedCountField.getString()) == 1) {
                 	AppState.alertForm.show("提示信息", (new StringBuffer()).append("只能输入数字！").toString(), (String)null, "返回", this);
                     return;
                 }
@@ -484,7 +484,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
                 int redCount = Integer.parseInt(redCountText);
                 // Range is checked after leading zeros are stripped, so "06" and "6" both pass.
                 if(redCount >= 6 && redCount <= 20) {
-                    if(AppState.validateNumeric(this.compoundBlueCountField.getString()) == 1) {
+                    if(AppState.validateDigits(this.compoundBlueCountField.getString()) == 1) {
                     	AppState.alertForm.show("提示信息", (new StringBuffer()).append("只能输入数字！").toString(), (String)null, "返回", this);
                         return;
                     }
@@ -530,7 +530,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
 
         if(displayable == this.customForm) {
             if(command == AppStrings.confirmCommand) {
-                if(AppState.validateNumeric(this.customRedField.getString()) == 1) {
+                if(AppState.validateDigits(this.customRedField.getString()) == 1) {
                 	AppState.alertForm.show("提示信息", (new StringBuffer()).append("只能输入数字！").toString(), (String)null, "返回", this);
                     return;
                 }
@@ -563,7 +563,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
                     return;
                 }
 
-                if(AppState.validateNumeric(this.customBlueField.getString()) == 1) {
+                if(AppState.validateDigits(this.customBlueField.getString()) == 1) {
                 	AppState.alertForm.show("提示信息", (new StringBuffer()).append("只能输入数字！").toString(), (String)null, "返回", this);
                     return;
                 }
@@ -600,7 +600,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
                     return;
                 }
 
-                if(AppState.validateNumeric(this.customMultiplierField.getString()) == 1) {
+                if(AppState.validateDigits(this.customMultiplierField.getString()) == 1) {
                     AppState.alertForm.show("提示信息", (new StringBuffer()).append("倍数输入只能为数字！").toString(), (String)null, "返回", this);
                     return;
                 }
@@ -626,7 +626,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
 
                 this.customMultiplierField.setString(multiplier);
                 String chase = this.chaseCountField.getString();
-                if(AppState.validateNumeric(chase) == 1) {
+                if(AppState.validateDigits(chase) == 1) {
                     AppState.alertForm.show("提示信息", (new StringBuffer()).append("追号期数只能为数字！").toString(), (String)null, "返回", this);
                     return;
                 }
@@ -720,7 +720,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
                 return;
             }
 
-            if(AppState.validateNumeric(this.danCountField.getString()) == 1) {
+            if(AppState.validateDigits(this.danCountField.getString()) == 1) {
             	AppState.alertForm.show("提示信息", (new StringBuffer()).append("只能输入数字！").toString(), (String)null, "返回", this);
                 return;
             }
@@ -745,7 +745,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
                 return;
             }
 
-            if(AppState.validateNumeric(this.tuoCountField.getString()) == 1) {
+            if(AppState.validateDigits(this.tuoCountField.getString()) == 1) {
                 AppState.alertForm.show("提示信息", (new StringBuffer()).append("只能输入数字！").toString(), (String)null, "返回", this);
                 return;
             }
@@ -811,7 +811,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
 
         if(displayable == this.danTuoInputForm) {
             if(command == AppStrings.confirmCommand) {
-                if(AppState.validateNumeric(this.danBallsField.getString()) == 1) {
+                if(AppState.validateDigits(this.danBallsField.getString()) == 1) {
                     AppState.alertForm.show("提示信息", (new StringBuffer()).append("只能输入数字！").toString(), (String)null, "返回", this);
                     return;
                 }
@@ -845,7 +845,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
 
                 // Counted from the trimmed string, which has already passed the even-length check.
                 int danCount = this.danBallsField.getString().trim().length() / 2;
-                if(AppState.validateNumeric(this.tuoBallsField.getString()) == 1) {
+                if(AppState.validateDigits(this.tuoBallsField.getString()) == 1) {
                     AppState.alertForm.show("提示信息", (new StringBuffer()).append("只能输入数字！").toString(), (String)null, "返回", this);
                     return;
                 }
@@ -897,7 +897,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
                     return;
                 }
 
-                if(AppState.validateNumeric(this.danTuoBlueField.getString()) == 1) {
+                if(AppState.validateDigits(this.danTuoBlueField.getString()) == 1) {
                     AppState.alertForm.show("提示信息", (new StringBuffer()).append("只能输入数字！").toString(), (String)null, "返回", this);
                     return;
                 }
@@ -927,7 +927,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
                     return;
                 }
 
-                if(AppState.validateNumeric(this.danTuoMultiplierField.getString()) == 1) {
+                if(AppState.validateDigits(this.danTuoMultiplierField.getString()) == 1) {
                     AppState.alertForm.show("提示信息", (new StringBuffer()).append("输入只能为数字！").toString(), (String)null, "返回", this);
                     return;
                 }
@@ -953,7 +953,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
 
                 this.danTuoMultiplierField.setString(multiplier);
                 String chase = this.chaseCountField.getString();
-                if(AppState.validateNumeric(chase) == 1) {
+                if(AppState.validateDigits(chase) == 1) {
                     AppState.alertForm.show("提示信息", (new StringBuffer()).append("追号期数只能为数字！").toString(), (String)null, "返回", this);
                     return;
                 }
@@ -1039,7 +1039,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
         if(displayable == this.confirmForm) {
             // While a submission is in progress, every command on the confirm form, including
             // back, only shows this alert.
-            if(AppState.submitting) {
+            if(AppState.busy) {
                 AppState.alertForm.show("提示信息", AppStrings.messages[44], (String)null, "返回", this);
                 return;
             }
@@ -1047,7 +1047,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
             if(command == AppStrings.payCommand) {
                 // Orders above 10000 bets are refused before any submission thread starts.
                 if(betCount <= 10000) {
-                    AppState.defaultForm.reset();
+                    AppState.networkMonitor.beginConnect();
                     (new BetRetryThread(this)).start();
                 } else {
                     AppState.alertForm.show("提示信息", AppStrings.messages[43], (String)null, "返回", this);
@@ -1111,8 +1111,8 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
             this.chaseCountField = new TextField("追号期数：", "1", 2, 2);
         }
 
-        if(AppState.issueNumber != null) {
-            this.customForm.append(new StringBuffer("【第").append(AppState.issueNumber).append("期").append("】").toString());
+        if(AppState.primaryBatchCode != null) {
+            this.customForm.append(new StringBuffer("【第").append(AppState.primaryBatchCode).append("期").append("】").toString());
         }
 
         if(this.selectedMode == 3) {
@@ -1144,8 +1144,8 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
         this.danTuoBlueField = new TextField("蓝球号码（1~16个）：", "", 32, 2);
         this.danTuoMultiplierField = new TextField("倍数（最大50倍）：", "1", 2, 2);
         this.chaseCountField = new TextField("追号期数:", "1", 2, 2);
-        if(AppState.issueNumber != null) {
-            this.danTuoInputForm.append(new StringBuffer("【第").append(AppState.issueNumber).append("期").append("】").toString());
+        if(AppState.primaryBatchCode != null) {
+            this.danTuoInputForm.append(new StringBuffer("【第").append(AppState.primaryBatchCode).append("期").append("】").toString());
         }
 
         if(this.selectedMode == 5) {
@@ -1388,8 +1388,8 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
             this.chaseCountField = new TextField("追号期数:", "1", 2, 2);
         }
 
-        if(AppState.issueNumber != null) {
-            this.selectForm.append(new StringBuffer("【第").append(AppState.issueNumber).append("期").append("】").toString());
+        if(AppState.primaryBatchCode != null) {
+            this.selectForm.append(new StringBuffer("【第").append(AppState.primaryBatchCode).append("期").append("】").toString());
         }
 
         if(this.selectedMode == 1) {

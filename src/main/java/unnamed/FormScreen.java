@@ -97,9 +97,8 @@ public final class FormScreen extends Form implements CommandListener, ScreenCal
                 } else if (idCardField.getString().trim().length() < 15) {
                     this.showError(7);
                 } else {
-                    // Cached screens of the default form are dropped before the registration
-                    // request starts.
-                    AppState.defaultForm.release();
+                    // The connecting alert is shown before the registration request starts.
+                    AppState.networkMonitor.beginConnect();
 
                     RegisterTask registerTask = new RegisterTask(this);
                     registerTask.start();

@@ -32,7 +32,7 @@ public final class HelpMenu extends List implements CommandListener,
 		this.returnScreen = returnScreen;
 	}
 
-	public final void onAlertResult(boolean shown) {
+	public final void onActivate(boolean shown) {
 		if (!shown) {
 			MidletApp.setCurrent(this);
 		}

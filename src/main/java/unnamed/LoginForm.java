@@ -29,7 +29,7 @@ public final class LoginForm extends Form implements CommandListener, ScreenCall
 		this.addCommand(AppStrings.backCommand);
 		this.addCommand(AppStrings.loginCommand);
 		this.setCommandListener(this);
-		AppState.connecting = false;
+		AppState.busy = false;
 	}
 
 	public LoginForm(Screen previousScreen) {
@@ -46,7 +46,7 @@ public final class LoginForm extends Form implements CommandListener, ScreenCall
 	}
 
 	private void returnToPrevious() {
-		MidletApp.mainScreen.refresh();
+		MidletApp.mainScreen.updateCommands();
 		MidletApp.setCurrent(this.previousScreen);
 	}
 
@@ -57,7 +57,7 @@ public final class LoginForm extends Form implements CommandListener, ScreenCall
 	/**
 	 * On failure this form is shown again with its input kept for a retry.
 	 */
-	public final void handleLoginResult(boolean success) {
+	public final void onActivate(boolean success) {
 		if (success) {
 			this.returnToPrevious();
 		} else {
@@ -68,7 +68,7 @@ public final class LoginForm extends Form implements CommandListener, ScreenCall
 	public final void commandAction(Command command, Displayable displayable) {
 		if (displayable == this) {
 			// While a request runs, every command only shows messages[44].
-			if (AppState.connecting) {
+			if (AppState.busy) {
 				AppState.alertForm.show("提示信息", AppStrings.messages[44], null, "返回", this);
 			} else if (command == AppStrings.registerCommand) {
 				ScreenFactory.showPrimaryScreen(this);
@@ -84,8 +84,8 @@ public final class LoginForm extends Form implements CommandListener, ScreenCall
 				} else if (this.passwordField.getString() == null || this.passwordField.getString().trim().equals("")) {
 					this.showError(2);
 				} else {
-					// The connection is prepared before the login thread starts.
-					AppState.connection.prepare();
+					// The connecting alert is shown before the login thread starts.
+					AppState.networkMonitor.beginConnect();
 					new LoginThread(this).start();
 				}
 			}

@@ -25,14 +25,14 @@ final class LoginThread extends Thread {
 	public final void run() {
 		String result;
 		try {
-			String response = RequestSender
+			String response = ApiClient
 			        .login(LoginForm.getPhoneField(form).getString(), LoginForm.getPasswordField(form)
 			                .getString());
-			ResponseParser resp = new ResponseParser(response);
-			String errCode = resp.getValue("error_code");
+			JsonResponse resp = new JsonResponse(response);
+			String errCode = resp.getString("error_code");
 			if (errCode.equals("0000")) {
 				// 登录成功
-				AppState.sessionId = resp.getValue("sessionid");
+				AppState.sessionKey = resp.getString("sessionid");
 				AppState.userId = LoginForm.getPhoneField(form).getString();
 				AppState.loggedIn = true;
 				result = "用户登录成功！";

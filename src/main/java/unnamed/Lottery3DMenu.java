@@ -48,7 +48,7 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 	private String typeCode;
 	static String ticketCode; //购票编码
 	private static String playNames[] = { "直选单复式", "组3单式", "组6单式", "组3复式", "组6复式", "玩法介绍" };
-	private static String rulesText = "投注：\n3D的投注方式分为单选投注与组选投注。单选投注是将3位数以惟一的排列方式进行单注投注。组选投注是将投注号码的所有排列方式作为一注投注号码进行的单注投注。如果一注组选号码的3个数字各不相同，则有6种不同的排列方式，因而就有6个中奖机会，这种组选投注方式简称“组选6”；如果一注组选号码的3个数字有两个数字相同，则有3种不同的排列方式，因而就有3个中奖机会，这种组选投注方式简称“组选3”。\n设奖：\n3D的设奖奖金占彩票销售总额的50%。其中：当期奖金为销售总额的49%；调节基金为销售总额的1%。\n3D设置奖池，奖池由设奖奖金与实际中出奖金的差额组成。当期中出奖金未达设奖金额时，余额进入奖池；当期中出奖金超出当期奖金时，差额由奖池补充。当奖池总额不足时，由调节基金补足，调节基金不足时，用发行经费垫支。3D在各省（区、市）保留各自奖池。\n3D采用固定设奖。当期奖金设“单选”、“组选”、“组选6”三个奖等，各奖等中奖奖金额按固定奖金结构设置，规定如下：\n“单选”投注：中奖金额除北京每注980元，其他省市每注1000元\n“组选3”投注：中奖金额为每注320元（上海每注333元）\n“组选6”投注：中奖金额为每注160元（上海每注166元）\n提示：\n关于玩法规则详细说明请参照www.lottery.example玩法介绍";
+	static String rulesText = "投注：\n3D的投注方式分为单选投注与组选投注。单选投注是将3位数以惟一的排列方式进行单注投注。组选投注是将投注号码的所有排列方式作为一注投注号码进行的单注投注。如果一注组选号码的3个数字各不相同，则有6种不同的排列方式，因而就有6个中奖机会，这种组选投注方式简称“组选6”；如果一注组选号码的3个数字有两个数字相同，则有3种不同的排列方式，因而就有3个中奖机会，这种组选投注方式简称“组选3”。\n设奖：\n3D的设奖奖金占彩票销售总额的50%。其中：当期奖金为销售总额的49%；调节基金为销售总额的1%。\n3D设置奖池，奖池由设奖奖金与实际中出奖金的差额组成。当期中出奖金未达设奖金额时，余额进入奖池；当期中出奖金超出当期奖金时，差额由奖池补充。当奖池总额不足时，由调节基金补足，调节基金不足时，用发行经费垫支。3D在各省（区、市）保留各自奖池。\n3D采用固定设奖。当期奖金设“单选”、“组选”、“组选6”三个奖等，各奖等中奖奖金额按固定奖金结构设置，规定如下：\n“单选”投注：中奖金额除北京每注980元，其他省市每注1000元\n“组选3”投注：中奖金额为每注320元（上海每注333元）\n“组选6”投注：中奖金额为每注160元（上海每注166元）\n提示：\n关于玩法规则详细说明请参照www.lottery.example玩法介绍";
 
 	public Lottery3DMenu(Displayable returnScreen) {	
 		super("福彩3D", Choice.IMPLICIT, playNames, null);
@@ -68,8 +68,8 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
         positionFields[3] = new TextField("倍数：（最大50倍）", "1", 2, 2);
         chaseField = new TextField("追号期数：", "1", 2, 2);
         
-        if (AppState.issueNumber != null) {
-        	positionForm.append("【第" + AppState.issueNumber + "期" + "】");	
+        if (AppState.batchCode != null) {
+        	positionForm.append("【第" + AppState.batchCode + "期" + "】");	
         }
 	    positionForm.append("数字选择0-9,每行输入一个号码");
         for (int i = 0; i < positionFields.length; i++) {
@@ -89,8 +89,8 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
         pairFields[2] = new TextField("倍数：（最大50倍）", "1", 2, 2);
         chaseField = new TextField("追号期数：", "1", 2, 2);
         
-        if (AppState.issueNumber != null) {
-        	pairForm.append("【第" + AppState.issueNumber + "期" + "】");
+        if (AppState.batchCode != null) {
+        	pairForm.append("【第" + AppState.batchCode + "期" + "】");
         }
 	    pairForm.append("数字选择0-9,每行输入一个号码");
         for (int i = 0; i < pairFields.length; i++) {
@@ -109,8 +109,8 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
         groupThreeFields[1] = new TextField("倍数：（最大50倍）", "1", 2, 2);
         chaseField = new TextField("追号期数：", "1", 2, 2);
         
-        if (AppState.issueNumber != null) {
-        	groupThreeForm.append("【第" + AppState.issueNumber + "期" + "】");
+        if (AppState.batchCode != null) {
+        	groupThreeForm.append("【第" + AppState.batchCode + "期" + "】");
         }
 	    groupThreeForm.append("数字选择0-9,任选3个,号码不能重复");
         for (int i = 0; i < groupThreeFields.length; i++) {
@@ -129,8 +129,8 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
         groupSixFields[1] = new TextField("倍数：（最大50倍）", "1", 2, 2);
         chaseField = new TextField("追号期数：", "1", 2, 2);
         
-        if (AppState.issueNumber != null) {
-        	groupSixForm.append("【第" + AppState.issueNumber + "期" + "】");
+        if (AppState.batchCode != null) {
+        	groupSixForm.append("【第" + AppState.batchCode + "期" + "】");
         }
 	    groupSixForm.append("数字选择0-9,选2个以上号码,号码不能重复");
         for (int i = 0; i < groupSixFields.length; i++) {
@@ -149,8 +149,8 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
         fourDigitFields[1] = new TextField("倍数：（最大50倍）", "1", 2, 2);
         chaseField = new TextField("追号期数：", "1", 2, 2);
         
-        if (AppState.issueNumber != null) {
-        	fourDigitForm.append("【第" + AppState.issueNumber + "期" + "】");
+        if (AppState.batchCode != null) {
+        	fourDigitForm.append("【第" + AppState.batchCode + "期" + "】");
         }
 	    fourDigitForm.append("数字选择0-9,选4-9个号码,号码不能重复");
         for (int i = 0; i < fourDigitFields.length; i++) {
@@ -211,7 +211,7 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 					// Waits at most about one second (10 × 100 ms) for data loading, then opens
 					// the form even if loading hasn't finished. The rules item skips the wait. An
 					// interrupt does not count toward the ten tries.
-					while (!AppState.dataLoaded) {
+					while (!AppState.batchFetchDone) {
 						try {
 							Thread.sleep(100L);
 							times++;
@@ -297,9 +297,9 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 				clearFourDigitForm();
 			}
 		} else if (screen == confirmForm) {
-			// While AppState.submitting is set, every command on the confirm form only shows a
+			// While AppState.busy is set, every command on the confirm form only shows a
 			// message, so pay does not start another BetThread.
-			if (AppState.submitting) {
+			if (AppState.busy) {
 				AppState.alertForm.show("提示信息", AppStrings.messages[44], null, "返回", this);
 				
 			} else if (c == AppStrings.payCommand) {
@@ -344,9 +344,9 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 		int count = 0; //count代表投注方数量
 		
 		if (N == 0) { //选择直选单复式
-	        count = MathUtil.combination(1, positionFields[0].getString().length())
-		     * MathUtil.combination(1, positionFields[1].getString().length())
-		     * MathUtil.combination(1, positionFields[2].getString().length());
+	        count = NumberUtil.combination(1, positionFields[0].getString().length())
+		     * NumberUtil.combination(1, positionFields[1].getString().length())
+		     * NumberUtil.combination(1, positionFields[2].getString().length());
 		}
 		if (N == 1) { //选择组3单式
 	        count = 1;
@@ -357,10 +357,10 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 		// Each pair of chosen digits yields two tickets, one with either digit doubled, hence the
 		// factor 2.
 		if (N == 3) { //选择组3复式
-		    count = MathUtil.combination(2, L) * 2;
+		    count = NumberUtil.combination(2, L) * 2;
 		}
 		if (N == 4) { //选择组6复式
-			count = MathUtil.combination(3, L);
+			count = NumberUtil.combination(3, L);
 		}
 		betCount = count; //注数
 		
@@ -473,7 +473,7 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 		
         String[] whatField = {"百位", "十位", "个位", "倍数"};
 		for (int i = 0; i < positionFields.length; i++) {
-    		if (AppState.checkDigits(positionFields[i].getString()) == 1) {
+    		if (AppState.validateDigits(positionFields[i].getString()) == 1) {
     			AppState.alertForm.show("提示信息", whatField[i] + "只能输入数字！", null, "返回", this);
     			return;
 			}
@@ -498,7 +498,7 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 		}
 		
 		// A multiplier above 50 is set to 50, and the user must confirm again. parseInt only sees
-		// a string that already passed checkDigits and the empty check.
+		// a string that already passed validateDigits and the empty check.
 		if (Integer.parseInt(positionFields[3].getString()) > 50) {
 			positionFields[3].setString("50");
 			AppState.alertForm.show("提示信息", AppStrings.messages[42], null, "返回", this);
@@ -511,7 +511,7 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 			return;	
 		}
         String issue = chaseField.getString();
-		if (AppState.checkDigits(issue) == 1) {
+		if (AppState.validateDigits(issue) == 1) {
 			AppState.alertForm.show("提示信息", "追号期数只能为数字！", null, "返回", this);
 			return;
 		} else if(issue.equals("") || Integer.parseInt(issue) <= 0 ) {
@@ -543,7 +543,7 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 		numbers.removeAllElements();
 		
 		for (int i = 0; i < pairFields.length; i++) {
-    		if (AppState.checkDigits(pairFields[i].getString()) == 1) {
+    		if (AppState.validateDigits(pairFields[i].getString()) == 1) {
     			AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
     			return;
 			}
@@ -579,12 +579,12 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 			return;	
 		}
         String issue = chaseField.getString();
-		if (AppState.checkDigits(issue) == 1) {
+		if (AppState.validateDigits(issue) == 1) {
 			AppState.alertForm.show("提示信息", "期数只能为数字！", null, "返回", this);
 			return;
 		}
 		
-		if (AppState.checkDigits(issue) == 1) {
+		if (AppState.validateDigits(issue) == 1) {
 			AppState.alertForm.show("提示信息", "期数只能为数字！", null, "返回", this);
 			return;
 		} else if (issue.equals("") || Integer.parseInt(issue) <= 0 ) {
@@ -604,7 +604,7 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 		numbers.removeAllElements();
 		
 		for (int i = 0; i < groupThreeFields.length; i++) {
-    		if (AppState.checkDigits(groupThreeFields[i].getString()) == 1) {
+    		if (AppState.validateDigits(groupThreeFields[i].getString()) == 1) {
     			AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
     			return;
 			}
@@ -643,7 +643,7 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 			return;	
 		}
 		String issue = chaseField.getString();
-		if (AppState.checkDigits(issue) == 1) {
+		if (AppState.validateDigits(issue) == 1) {
 			AppState.alertForm.show("提示信息", "期数只能为数字！", null, "返回", this);
 			return;
 		} else if (issue.equals("") || Integer.parseInt(issue) <= 0 ) {
@@ -661,7 +661,7 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 	private void validateGroupSixInput() {
 		numbers.removeAllElements();
 		for (int i = 0; i < groupSixFields.length; i++) {
-    		if (AppState.checkDigits(groupSixFields[i].getString()) == 1) {
+    		if (AppState.validateDigits(groupSixFields[i].getString()) == 1) {
     			AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
     			return;
 			}
@@ -703,7 +703,7 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 			return;	
 		}
         String issue = chaseField.getString();
-		if (AppState.checkDigits(issue) == 1) {
+		if (AppState.validateDigits(issue) == 1) {
 			AppState.alertForm.show("提示信息", "期数只能为数字！", null, "返回", this);
 			return;
 		} else if (issue.equals("") || Integer.parseInt(issue) <= 0 ) {
@@ -721,7 +721,7 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 	private void validateFourDigitInput() {
 		numbers.removeAllElements();
 		for (int i = 0; i < fourDigitFields.length; i++) {
-    		if (AppState.checkDigits(fourDigitFields[i].getString()) == 1) {
+    		if (AppState.validateDigits(fourDigitFields[i].getString()) == 1) {
     			AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
     			return;
 			}
@@ -759,7 +759,7 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 			return;	
 		}
         String issue = chaseField.getString();
-		if (AppState.checkDigits(issue) == 1) {
+		if (AppState.validateDigits(issue) == 1) {
 			AppState.alertForm.show("提示信息", "期数只能为数字！", null, "返回", this);
 			return;
 		} else if (issue.equals("") || Integer.parseInt(issue) <= 0 ) {
@@ -802,23 +802,23 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 	 * payment is pending on the confirm form, it opens a new RechargeScreen; otherwise it shows
 	 * the play list. On failure it shows AppState.currentScreen again.
 	 */
-	public final void handleReturn(boolean success) {
+	public final void onActivate(boolean success) {
 		if (success) {
 			if (( AppState.currentScreen != positionForm )) {				
 				if (AppState.currentScreen == pairForm){
-					ScreenNavigator.showSecondaryScreen(pairForm);
+					ScreenFactory.showSecondaryScreen(pairForm);
 					return;
 				}
 				else if (AppState.currentScreen == groupThreeForm) {
-					ScreenNavigator.showSecondaryScreen(groupThreeForm);
+					ScreenFactory.showSecondaryScreen(groupThreeForm);
 					return;
 				}
 				else if (AppState.currentScreen == groupSixForm) {
-					ScreenNavigator.showSecondaryScreen(groupSixForm);
+					ScreenFactory.showSecondaryScreen(groupSixForm);
 					return;
 				}
 				else if (AppState.currentScreen == fourDigitForm) {
-					ScreenNavigator.showSecondaryScreen(fourDigitForm);
+					ScreenFactory.showSecondaryScreen(fourDigitForm);
 					return;
 				} 
 				else if (AppState.currentScreen == confirmForm) {
@@ -837,7 +837,7 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 			else if ((!AppState.loggedIn)) {
 				// On the direct-selection form, a user who is not logged in goes back to that
 				// form.
-				ScreenNavigator.showSecondaryScreen(positionForm);
+				ScreenFactory.showSecondaryScreen(positionForm);
 				return;
 			}
 			

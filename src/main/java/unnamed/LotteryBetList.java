@@ -42,7 +42,7 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 	 */
 	private static int[] ballPool = new int[30];
 	private static String[] menuItems;
-	private String rulesText = "投 注\n\n  七乐彩采用组合式玩法，从01—30共30个号码中选择7个号码组合为一注投注号码。每注金额人民币2元。\n    七乐彩每周销售三期，期号以开奖日界定，按日历年度编排。\n    七乐彩投注方法分为自选号码投注和机选号码投注，投注方式分为单式投注、复式投注、胆拖投注和多倍投注。\n    自选号码投注是指由投注者自行选定投注号码的投注；机选号码投注是指由投注机为投注者随机产生投注号码的投注。\n    单式投注是从30个号码中选择7个号码，组合为一注投注号码的投注；复式投注是从30个号码中选择8－16个号码，将每7个号码的组合方式都作为一注投注号码的多注投注；胆拖投注是在30个号码中选择1至6个号码作为每注都有的胆码，再补充其它不同的号码，进行每7个号码为一组的多注投注；多倍投注是指同样的投注号码进行多注投注。\n\n设 奖\n\n    七乐彩设奖奖金为销售总额的50%，其中当期奖金为销售总额的49%，调节基金为销售总额的1%。七乐彩当期奖金设七个奖等，一至三等奖为高奖等，四至七等奖为低奖等。高奖等采用浮动设奖，低奖等采用固定设奖。当期奖金减去当期低奖等奖金为当期高奖等奖金，具体设奖如下： \n一等奖：奖金总额为当期高奖等奖金的70%； \n二等奖：奖金总额为当期高奖等奖金的10%； \n 三等奖：奖金总额为当期高奖等奖金的20%；\n四等奖：单注奖金额固定为200元；\n五等奖：单注奖金额固定为50元； \n六等奖：单注奖金额固定为10元；\n七等奖：单注奖金额固定为5元。";
+	static String rulesText = "投 注\n\n  七乐彩采用组合式玩法，从01—30共30个号码中选择7个号码组合为一注投注号码。每注金额人民币2元。\n    七乐彩每周销售三期，期号以开奖日界定，按日历年度编排。\n    七乐彩投注方法分为自选号码投注和机选号码投注，投注方式分为单式投注、复式投注、胆拖投注和多倍投注。\n    自选号码投注是指由投注者自行选定投注号码的投注；机选号码投注是指由投注机为投注者随机产生投注号码的投注。\n    单式投注是从30个号码中选择7个号码，组合为一注投注号码的投注；复式投注是从30个号码中选择8－16个号码，将每7个号码的组合方式都作为一注投注号码的多注投注；胆拖投注是在30个号码中选择1至6个号码作为每注都有的胆码，再补充其它不同的号码，进行每7个号码为一组的多注投注；多倍投注是指同样的投注号码进行多注投注。\n\n设 奖\n\n    七乐彩设奖奖金为销售总额的50%，其中当期奖金为销售总额的49%，调节基金为销售总额的1%。七乐彩当期奖金设七个奖等，一至三等奖为高奖等，四至七等奖为低奖等。高奖等采用浮动设奖，低奖等采用固定设奖。当期奖金减去当期低奖等奖金为当期高奖等奖金，具体设奖如下： \n一等奖：奖金总额为当期高奖等奖金的70%； \n二等奖：奖金总额为当期高奖等奖金的10%； \n 三等奖：奖金总额为当期高奖等奖金的20%；\n四等奖：单注奖金额固定为200元；\n五等奖：单注奖金额固定为50元； \n六等奖：单注奖金额固定为10元；\n七等奖：单注奖金额固定为5元。";
 	private static String danTuoRule = "胆码与托码的总个数介于8~30个之间，胆拖码不能重复\n";
 	private static String redBallRule = "号码间无空格，小于10则补0。如：选02球06球20球则填写020620。\n红球号码从01-30中选择";
 	
@@ -66,12 +66,12 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 		// An IMPLICIT list fires SELECT_COMMAND when an item is chosen, and that is handled the
 		// same as confirm.
 		super(" 七乐彩 ", List.IMPLICIT, menuItems, null);
-		addCommand(UiConstants.confirmCommand);
-		addCommand(UiConstants.backCommand);
+		addCommand(AppStrings.confirmCommand);
+		addCommand(AppStrings.backCommand);
 		setCommandListener(this);
 		this.backScreen = backScreen;
 		// Opening the menu clears any busy flag left over from an earlier request.
-		AppContext.busy = false;
+		AppState.busy = false;
 	}
 
 	/**
@@ -133,7 +133,7 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 		for (int i = 0; i < ballPool.length; i++) {
 			// The unsigned shift clears the sign bit so the modulo is never negative, giving
 			// indices 0..29.
-			int radix = (AppContext.random.nextInt() >>> 1) % ballPool.length;
+			int radix = (AppState.random.nextInt() >>> 1) % ballPool.length;
 			int temp = ballPool[i];
 			ballPool[i] = ballPool[radix];
 			ballPool[radix] = temp;
@@ -142,7 +142,7 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 	
 	public final void commandAction(Command cmd, Displayable screen) {
 		if( screen == this ){
-		        if(cmd == UiConstants.confirmCommand || cmd == SELECT_COMMAND){
+		        if(cmd == AppStrings.confirmCommand || cmd == SELECT_COMMAND){
 		        	// 获取选中的项
 		        	menuIndex = getSelectedIndex();
 		        	// Waits at most about one second (10 × 100 ms) for the issue number, then
@@ -151,7 +151,7 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 		        	if(menuIndex!=6){
 		        		//先判断得到期号后再进行下面的请求操作
 			        	int count =0;
-			        	while(!AppContext.issueLoaded){
+			        	while(!AppState.secondaryBatchDone){
 			        		try {
 								Thread.sleep(100);
 								count++;
@@ -198,8 +198,8 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 						}
 						redCountForm.append(redCountField);
 						
-						redCountForm.addCommand(UiConstants.confirmCommand);
-						redCountForm.addCommand(UiConstants.backCommand);
+						redCountForm.addCommand(AppStrings.confirmCommand);
+						redCountForm.addCommand(AppStrings.backCommand);
 						redCountForm.setCommandListener(this);
 					} else {
 						resetRedCountFields();
@@ -226,14 +226,14 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 							tuoCountField = new TextField("拖码个数（范围1~29）", "", 2,TextField.NUMERIC);
 						}
 						
-						if(AppContext.issueNumber!=null){
-							danForm.append("【第"+AppContext.issueNumber+"期"+"】");	
+						if(AppState.secondaryBatchCode!=null){
+							danForm.append("【第"+AppState.secondaryBatchCode+"期"+"】");	
 						}
 						danForm.append("胆码与拖码之和在8~30之间");
 						danForm.append(danCountField);
 						danForm.append(tuoCountField);
-						danForm.addCommand(UiConstants.confirmCommand);
-						danForm.addCommand(UiConstants.backCommand);
+						danForm.addCommand(AppStrings.confirmCommand);
+						danForm.addCommand(AppStrings.backCommand);
 						danForm.setCommandListener(this);
 						
 					} else {
@@ -250,7 +250,7 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 					break;
 
 				case 6:
-					AppContext.dialog.showMessage(" 七乐彩 "
+					AppState.alertForm.show(" 七乐彩 "
 							+ menuItems[6], rulesText, null,
 							"返回", this);
 					break;
@@ -259,32 +259,32 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 					break;
 				}
 		            
-		        } else if (cmd == UiConstants.backCommand) {
+		        } else if (cmd == AppStrings.backCommand) {
 		        	MidletApp.setCurrent(backScreen);
 		        }
 		}else if(screen == betForm){
-			if(cmd==UiConstants.confirmCommand){
+			if(cmd==AppStrings.confirmCommand){
 				
 				// 校验红球
 				String redBalls = redBallsField.getString();
 				
 				// 如果不是数字
-				if (AppContext.checkNumber(redBalls) == 1) {
-					AppContext.dialog.showMessage("提示信息", "只能输入数字！", null,
+				if (AppState.validateDigits(redBalls) == 1) {
+					AppState.alertForm.show("提示信息", "只能输入数字！", null,
 							"返回", this);
 					return;
 				}
 				String errorMsg = null;
 				if (redBalls == null || redBalls.trim().length() <= 0) {
-					errorMsg = new StringBuffer("红球").append(UiConstants.messages[11])
+					errorMsg = new StringBuffer("红球").append(AppStrings.messages[11])
 							.toString();
-					AppContext.dialog.showMessage("提示信息", errorMsg, null,
+					AppState.alertForm.show("提示信息", errorMsg, null,
 							"返回", this);
 					return;
 				}
 				// 不足7个号码
 				else if (redBalls.length() < 14) {
-					AppContext.dialog.showMessage("提示信息", UiConstants.messages[46], null,
+					AppState.alertForm.show("提示信息", AppStrings.messages[46], null,
 							"返回", this);
 					return;
 				} else {
@@ -292,26 +292,26 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 					// 现在写的是 01选到30
 					checkResult = checkBalls(redBalls,"01", "30");
 					if (checkResult == 1) {
-						AppContext.dialog.showMessage("提示信息", UiConstants.messages[47],
+						AppState.alertForm.show("提示信息", AppStrings.messages[47],
 								null, "返回", this);
 						return;
 					}
 					// 判断是否有重复号码
 					if (checkResult == 2) {
-						AppContext.dialog.showMessage("提示信息", UiConstants.messages[17], null,
+						AppState.alertForm.show("提示信息", AppStrings.messages[17], null,
 								"返回", this);
 						return;
 					}
 					// 如果不是数字
-					if (AppContext.checkNumber(multipleField.getString()) == 1) {
-						AppContext.dialog.showMessage("提示信息", "只能输入数字！", null,
+					if (AppState.validateDigits(multipleField.getString()) == 1) {
+						AppState.alertForm.show("提示信息", "只能输入数字！", null,
 								"返回", this);
 						return;
 					}
 					
 					if (multipleField.getString() == null) {
 						multipleField.setString("1");
-						AppContext.dialog.showMessage("提示信息", UiConstants.messages[14], null,
+						AppState.alertForm.show("提示信息", AppStrings.messages[14], null,
 								"返回", this);
 						return;
 					}
@@ -322,7 +322,7 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 					multiple1 = NumberUtil.trimLeadingZeros(multiple1, '0');
 					if(multiple1.length() == 0) {
 						multipleField.setString("1");
-						AppContext.dialog.showMessage("提示信息", UiConstants.messages[55],
+						AppState.alertForm.show("提示信息", AppStrings.messages[55],
 								null, "返回", this);
 						return;
 					} else {
@@ -330,7 +330,7 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 						// 50, and the user has to confirm again.
 						if (Integer.parseInt(multiple1) > 50) {
 							multipleField.setString("50");
-							AppContext.dialog.showMessage("提示信息", UiConstants.messages[42],
+							AppState.alertForm.show("提示信息", AppStrings.messages[42],
 									null, "返回", this);
 							return;
 						}
@@ -339,15 +339,15 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 					}
 					
 					String issueCount = issueCountField.getString();
-					if (AppContext.checkNumber(issueCount) == 1) {
-						AppContext.dialog.showMessage("提示信息", "追号期数只能为数字！",
+					if (AppState.validateDigits(issueCount) == 1) {
+						AppState.alertForm.show("提示信息", "追号期数只能为数字！",
 								null, "返回", this);
 						return;
 					}
 					// An empty or zero issue count is reset to 1 instead of being accepted.
 					if (issueCount.trim().equals("")
 							|| Integer.parseInt(issueCount) <= 0) {
-						AppContext.dialog.showMessage("提示信息", UiConstants.messages[56],
+						AppState.alertForm.show("提示信息", AppStrings.messages[56],
 								null, "返回", this);
 						issueCountField.setString("1");
 						return;
@@ -357,8 +357,8 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 					
 					// Login is checked only after all input has passed, so the user's entries are
 					// kept.
-					if(!AppContext.loggedIn){
-						AppContext.dialog.showMessage("提示信息", UiConstants.messages[0],
+					if(!AppState.loggedIn){
+						AppState.alertForm.show("提示信息", AppStrings.messages[0],
 								"确定", "返回", this);
 						return;
 					}
@@ -405,20 +405,20 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 					
 				}
 				
-			} else if (cmd == UiConstants.backCommand) {
+			} else if (cmd == AppStrings.backCommand) {
 				
 				MidletApp.setCurrent(this);
 			}
 		} else if (screen == redCountForm) {
-			if (cmd == UiConstants.confirmCommand) {
+			if (cmd == AppStrings.confirmCommand) {
 				// 如果不是数字
-				if (AppContext.checkNumber(redCountField.getString()) == 1) {
-					AppContext.dialog.showMessage("提示信息", "只能输入数字！", null,
+				if (AppState.validateDigits(redCountField.getString()) == 1) {
+					AppState.alertForm.show("提示信息", "只能输入数字！", null,
 							"返回", this);
 					return;
 				}
 				if (redCountField.getString() == null) {
-					AppContext.dialog.showMessage("提示信息", UiConstants.messages[20], null,
+					AppState.alertForm.show("提示信息", AppStrings.messages[20], null,
 							"返回", this);
 					return;
 				} 
@@ -426,14 +426,14 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 				// 去掉前导零
 				ballCount = NumberUtil.trimLeadingZeros(ballCount, '0');
 				if(ballCount.length() == 0) {
-					AppContext.dialog.showMessage("提示信息", UiConstants.messages[48], null,
+					AppState.alertForm.show("提示信息", AppStrings.messages[48], null,
 							"返回", this);
 					return;
 				} else {
 					redCountField.setString(ballCount);
 					int ballCountValue = Integer.parseInt(ballCount);
 					if (ballCountValue < 8 || ballCountValue > 16) {
-						AppContext.dialog.showMessage("提示信息", UiConstants.messages[48], null,
+						AppState.alertForm.show("提示信息", AppStrings.messages[48], null,
 								"返回", this);
 						return;
 					}
@@ -442,25 +442,25 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 					redBallsInput.setString(formatBalls(ballCountValue));
 					MidletApp.setCurrent(multiForm);
 				}
-			} else if (cmd == UiConstants.backCommand) {
+			} else if (cmd == AppStrings.backCommand) {
 				MidletApp.setCurrent(this);
 			}
 		} else if (screen == multiForm) {
-			if (cmd == UiConstants.confirmCommand) {
+			if (cmd == AppStrings.confirmCommand) {
 				/******************************* 校验红球个数、是否组合合理 ********************************/
 				String redBalls = redBallsInput.getString();
 
 				// 如果不是数字
-				if (AppContext.checkNumber(redBalls) == 1) {
-					AppContext.dialog.showMessage("提示信息", "只能输入数字！", null,
+				if (AppState.validateDigits(redBalls) == 1) {
+					AppState.alertForm.show("提示信息", "只能输入数字！", null,
 							"返回", this);
 					return;
 				}
 				String errorMsg = null;
 				if (redBalls == null || redBalls.equals("")) {
 					errorMsg = new StringBuffer("红球").append(
-							UiConstants.messages[11]).toString();
-					AppContext.dialog.showMessage("提示信息", errorMsg, null,
+							AppStrings.messages[11]).toString();
+					AppState.alertForm.show("提示信息", errorMsg, null,
 							"返回", this);
 					return;
 				}
@@ -469,14 +469,14 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 				// An odd length means some ball was typed with a single digit.
 				if(redBalls.length() % 2 == 1) {
 					errorMsg = new StringBuffer("红球").append(
-							UiConstants.messages[12]).toString();
-					AppContext.dialog.showMessage("提示信息", errorMsg, null,
+							AppStrings.messages[12]).toString();
+					AppState.alertForm.show("提示信息", errorMsg, null,
 							"返回", this);
 					return;
 				}
 				else if (redBalls.length() < 16) {
-					errorMsg = UiConstants.messages[48];
-					AppContext.dialog.showMessage("提示信息", errorMsg, null,
+					errorMsg = AppStrings.messages[48];
+					AppState.alertForm.show("提示信息", errorMsg, null,
 							"返回", this);
 					return;
 				} else {
@@ -484,25 +484,25 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 					// 现在写的是 01选到30
 					checkResult = checkBalls(redBalls,"01", "30");
 					if (checkResult == 1) {
-						AppContext.dialog.showMessage("提示信息", UiConstants.messages[15],
+						AppState.alertForm.show("提示信息", AppStrings.messages[15],
 								null, "返回", this);
 						return;
 					}
 					// 判断是否有重复号码
 					if (checkResult == 2) {
-						AppContext.dialog.showMessage("提示信息",  UiConstants.messages[17], null,
+						AppState.alertForm.show("提示信息",  AppStrings.messages[17], null,
 								"返回", this);
 						return;
 					}
 					// 如果不是数字
-					if (AppContext.checkNumber(multipleInput.getString()) == 1) {
-						AppContext.dialog.showMessage("提示信息", "只能输入数字！", null,
+					if (AppState.validateDigits(multipleInput.getString()) == 1) {
+						AppState.alertForm.show("提示信息", "只能输入数字！", null,
 								"返回", this);
 						return;
 					}
 					if (multipleInput.getString() == null) {
 						multipleInput.setString("1");
-						AppContext.dialog.showMessage("提示信息", UiConstants.messages[14], null,
+						AppState.alertForm.show("提示信息", AppStrings.messages[14], null,
 								"返回", this);
 						return;
 					}
@@ -511,14 +511,14 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 					
 					if(multiple1.length() == 0) {
 						multipleInput.setString("1");
-						AppContext.dialog.showMessage("提示信息", UiConstants.messages[55],
+						AppState.alertForm.show("提示信息", AppStrings.messages[55],
 								null, "返回", this);
 						return;
 					}
 					
 					if (Integer.parseInt(multiple1) > 50) {
 						multipleInput.setString("50");
-						AppContext.dialog.showMessage("提示信息", UiConstants.messages[42],
+						AppState.alertForm.show("提示信息", AppStrings.messages[42],
 								null, "返回", this);
 						return;
 					} else {
@@ -527,14 +527,14 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 					}
 						
 					String issueCount = issueCountField.getString();
-					if (AppContext.checkNumber(issueCount) == 1) {
-						AppContext.dialog.showMessage("提示信息", "追号期数只能为数字！",
+					if (AppState.validateDigits(issueCount) == 1) {
+						AppState.alertForm.show("提示信息", "追号期数只能为数字！",
 								null, "返回", this);
 						return;
 					}
 					if (issueCount.trim().equals("")
 							|| Integer.parseInt(issueCount) <= 0) {
-						AppContext.dialog.showMessage("提示信息", UiConstants.messages[56],
+						AppState.alertForm.show("提示信息", AppStrings.messages[56],
 								null, "返回", this);
 						issueCountField.setString("1");
 						return;
@@ -542,8 +542,8 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 						issueCountField.setString(issueCount);
 					}
 					
-					if(!AppContext.loggedIn){
-						AppContext.dialog.showMessage("提示信息", UiConstants.messages[0],
+					if(!AppState.loggedIn){
+						AppState.alertForm.show("提示信息", AppStrings.messages[0],
 								"确定", "返回", this);
 						return;
 					}
@@ -588,7 +588,7 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 					MidletApp.setCurrent(confirmForm);
 				}
 
-			} else if (cmd == UiConstants.backCommand) {
+			} else if (cmd == AppStrings.backCommand) {
 				// A machine-picked multiple bet returns to the ball-count form. A self-picked one
 				// returns to the menu.
 				switch (menuIndex) {
@@ -603,14 +603,14 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 				}
 			}
 		}else if (screen == danForm) {
-			if (cmd == UiConstants.confirmCommand) {
-				if (AppContext.checkNumber(danCountField.getString()) == 1) {
-					AppContext.dialog.showMessage("提示信息", "只能输入数字！", null,
+			if (cmd == AppStrings.confirmCommand) {
+				if (AppState.validateDigits(danCountField.getString()) == 1) {
+					AppState.alertForm.show("提示信息", "只能输入数字！", null,
 							"返回", this);
 					return;
 				}
 				if ("".equals(danCountField.getString())) {
-					AppContext.dialog.showMessage("提示信息", UiConstants.messages[25], null,
+					AppState.alertForm.show("提示信息", AppStrings.messages[25], null,
 							"返回", this);
 					return;
 				} 
@@ -618,7 +618,7 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 				// 去掉前导零
 				danCount = NumberUtil.trimLeadingZeros(danCount, '0');
 				if(danCount.length() == 0) {
-					AppContext.dialog.showMessage("提示信息", UiConstants.messages[51], null,
+					AppState.alertForm.show("提示信息", AppStrings.messages[51], null,
 							"返回", this);
 					return;
 				} else {
@@ -627,18 +627,18 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 					// Dan must be 1..6 and tuo 1..29, and their sum must be 8..30 (checked below),
 					// so at least 8 distinct balls exist.
 					if (danCountValue <= 0 || danCountValue > 6) {
-						AppContext.dialog.showMessage("提示信息", UiConstants.messages[51], null,
+						AppState.alertForm.show("提示信息", AppStrings.messages[51], null,
 								"返回", this);
 						return;
 					}
 
-					if (AppContext.checkNumber(tuoCountField.getString()) == 1) {
-						AppContext.dialog.showMessage("提示信息", "只能输入数字！", null,
+					if (AppState.validateDigits(tuoCountField.getString()) == 1) {
+						AppState.alertForm.show("提示信息", "只能输入数字！", null,
 								"返回", this);
 						return;
 					}
 					if ("".equals(tuoCountField.getString())) {
-						AppContext.dialog.showMessage("提示信息", UiConstants.messages[26], null,
+						AppState.alertForm.show("提示信息", AppStrings.messages[26], null,
 								"返回", this);
 						return;
 					} 
@@ -648,61 +648,60 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 					
 					
 					if(tuoCount.length() == 0) {
-						AppContext.dialog.showMessage("提示信息", UiConstants.messages[52], null,
+						AppState.alertForm.show("提示信息", AppStrings.messages[52], null,
 								"返回", this);
 						return;
 					} else{
 						tuoCountField.setString(tuoCount);
 						int tuoCountValue = Integer.parseInt(tuoCount);
 						if (tuoCountValue <= 0 || tuoCountValue > 29) {
-							AppContext.dialog.showMessage("提示信息", UiConstants.messages[52], null,
+							AppState.alertForm.show("提示信息", AppStrings.messages[52], null,
 									"返回", this);
 							return;
 						}
 							
 						
 						if(danCountValue+tuoCountValue<8){
-							AppContext.dialog.showMessage("提示信息", UiConstants.messages[49], null,
+							AppState.alertForm.show("提示信息", AppStrings.messages[49], null,
 									"返回", this);
 							return;
 						}
 						if(danCountValue+tuoCountValue>30){
-							AppContext.dialog.showMessage("提示信息", UiConstants.messages[50], null,
+							AppState.alertForm.show("提示信息", AppStrings.messages[50], null,
 									"返回", this);
 							return;
 						}
 						createDanTuoForm();
+						// Must follow createDanTuoForm, which rebuilds the fields this fills.
+						fillDanTuo(danCountValue,tuoCountValue);
+						MidletApp.setCurrent(tuoForm);
 					}
-					
-					// Must follow createDanTuoForm, which rebuilds the fields this fills.
-					fillDanTuo(danCountValue,tuoCountValue);
-					MidletApp.setCurrent(tuoForm);
 				}
 				
-			} else if (cmd == UiConstants.backCommand) {
+			} else if (cmd == AppStrings.backCommand) {
 				MidletApp.setCurrent(this);
 			}
 		}else if (screen == tuoForm) {
-			if (cmd == UiConstants.confirmCommand) {
+			if (cmd == AppStrings.confirmCommand) {
 				// 如果不是数字
-				if (AppContext.checkNumber(danBallsField.getString()) == 1) {
-					AppContext.dialog.showMessage("提示信息", "只能输入数字！", null,
+				if (AppState.validateDigits(danBallsField.getString()) == 1) {
+					AppState.alertForm.show("提示信息", "只能输入数字！", null,
 							"返回", this);
 					return;
 				}
 				if ("".equals(danBallsField.getString())) {
-					AppContext.dialog.showMessage("提示信息", UiConstants.messages[25], null,
+					AppState.alertForm.show("提示信息", AppStrings.messages[25], null,
 							"返回", this);
 					return;
 				} 
 				// 如果不是2的倍数，也就是一个号码仅有一位的话
 				String danBalls = danBallsField.getString().trim();
 				if(danBalls.length() % 2 == 1) {
-					AppContext.dialog.showMessage("提示信息", "胆码" + UiConstants.messages[12], null,
+					AppState.alertForm.show("提示信息", "胆码" + AppStrings.messages[12], null,
 							"返回", this);
 					return;
 				} else if(danBalls.length() < 2) {
-					AppContext.dialog.showMessage("提示信息", UiConstants.messages[51], null,
+					AppState.alertForm.show("提示信息", AppStrings.messages[51], null,
 							"返回", this);
 					return;
 				}
@@ -711,13 +710,13 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 				int checkResult = 0;
 				checkResult = checkBalls(danBalls, "01", "30");
 				if (checkResult == 1) {
-					AppContext.dialog.showMessage("提示信息", "胆码中" + UiConstants.messages[53], null,
+					AppState.alertForm.show("提示信息", "胆码中" + AppStrings.messages[53], null,
 							"返回", this);
 					return;
 				}
 				// 判断是否有重复号码
 				if (checkResult == 2) {
-					AppContext.dialog.showMessage("提示信息",  "胆码中" + UiConstants.messages[38], null,
+					AppState.alertForm.show("提示信息",  "胆码中" + AppStrings.messages[38], null,
 							"返回", this);
 					return;
 				}
@@ -725,20 +724,20 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 				// because the user may have edited the machine-picked balls.
 				int danCountValue = danBallsField.getString().trim().length()>>>1;
 				// 如果不是数字
-				if (AppContext.checkNumber(tuoBallsField.getString()) == 1) {
-					AppContext.dialog.showMessage("提示信息", "只能输入数字！", null,
+				if (AppState.validateDigits(tuoBallsField.getString()) == 1) {
+					AppState.alertForm.show("提示信息", "只能输入数字！", null,
 							"返回", this);
 					return;
 				}
 				if ("".equals(tuoBallsField.getString())) {
-					AppContext.dialog.showMessage("提示信息", UiConstants.messages[26], null,
+					AppState.alertForm.show("提示信息", AppStrings.messages[26], null,
 							"返回", this);
 					return;
 				} 
 				// 如果不是2的倍数，也就是一个号码仅有一位的话
 				String tuoBalls = tuoBallsField.getString().trim();
 				if(tuoBalls.length() % 2 == 1) {
-					AppContext.dialog.showMessage("提示信息", "拖码" + UiConstants.messages[12], null,
+					AppState.alertForm.show("提示信息", "拖码" + AppStrings.messages[12], null,
 							"返回", this);
 					return;
 				}
@@ -746,25 +745,25 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 				// 拖码
 				checkResult = checkBalls(tuoBalls,"01", "30");
 				if (checkResult == 1) {
-					AppContext.dialog.showMessage("提示信息", "托码中" + UiConstants.messages[37], null,
+					AppState.alertForm.show("提示信息", "托码中" + AppStrings.messages[37], null,
 							"返回", this);
 					return;
 				}
 				// 判断是否有重复号码
 				if (checkResult == 2) {
-					AppContext.dialog.showMessage("提示信息",  "托码中" + UiConstants.messages[38], null,
+					AppState.alertForm.show("提示信息",  "托码中" + AppStrings.messages[38], null,
 							"返回", this);
 					return;
 				}
 				
 				int tuoCountValue = tuoBallsField.getString().trim().length()>>>1;
 				if(danCountValue+tuoCountValue<8){
-					AppContext.dialog.showMessage("提示信息",UiConstants.messages[49], null,
+					AppState.alertForm.show("提示信息",AppStrings.messages[49], null,
 							"返回", this);
 					return;
 				}
 				if(danCountValue+tuoCountValue>30){
-					AppContext.dialog.showMessage("提示信息", UiConstants.messages[50], null,
+					AppState.alertForm.show("提示信息", AppStrings.messages[50], null,
 							"返回", this);
 					return;
 				}
@@ -773,20 +772,20 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 			    checkResult = checkBalls(danBallsField.getString()
 						.trim()+tuoBallsField.getString().trim(),"01", "30");
 				if (checkResult == 2) {
-					AppContext.dialog.showMessage("提示信息", UiConstants.messages[41],
+					AppState.alertForm.show("提示信息", AppStrings.messages[41],
 							null, "返回", this);
 					return;
 				}
 				
 				// 如果不是数字
-				if (AppContext.checkNumber(danTuoMultipleField.getString()) == 1) {
-					AppContext.dialog.showMessage("提示信息", "只能输入数字！", null,
+				if (AppState.validateDigits(danTuoMultipleField.getString()) == 1) {
+					AppState.alertForm.show("提示信息", "只能输入数字！", null,
 							"返回", this);
 					return;
 				}
 				if (danTuoMultipleField.getString() == null) {
 					danTuoMultipleField.setString("1");
-					AppContext.dialog.showMessage("提示信息", UiConstants.messages[14], null,
+					AppState.alertForm.show("提示信息", AppStrings.messages[14], null,
 							"返回", this);
 					return;
 				}
@@ -796,14 +795,14 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 				 
 				if(multiple1.length() == 0) {
 					danTuoMultipleField.setString("1");
-					AppContext.dialog.showMessage("提示信息", UiConstants.messages[55],
+					AppState.alertForm.show("提示信息", AppStrings.messages[55],
 							null, "返回", this);
 					return;
 				}
 				
 				if (Integer.parseInt(multiple1) > 50) {
 					danTuoMultipleField.setString("50");
-					AppContext.dialog.showMessage("提示信息", UiConstants.messages[42],
+					AppState.alertForm.show("提示信息", AppStrings.messages[42],
 							null, "返回", this);
 					return;
 				} else {
@@ -811,14 +810,14 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 				}
 				
 				String issueCount = issueCountField.getString();
-				if (AppContext.checkNumber(issueCount) == 1) {
-					AppContext.dialog.showMessage("提示信息", "追号期数只能为数字！",
+				if (AppState.validateDigits(issueCount) == 1) {
+					AppState.alertForm.show("提示信息", "追号期数只能为数字！",
 							null, "返回", this);
 					return;
 				}
 				if (issueCount.trim().equals("")
 						|| Integer.parseInt(issueCount) <= 0) {
-					AppContext.dialog.showMessage("提示信息", UiConstants.messages[56],
+					AppState.alertForm.show("提示信息", AppStrings.messages[56],
 							null, "返回", this);
 					issueCountField.setString("1");
 					return;
@@ -826,8 +825,8 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 					issueCountField.setString(issueCount);
 				}
 				
-				if(!AppContext.loggedIn){
-					AppContext.dialog.showMessage("提示信息", UiConstants.messages[0],
+				if(!AppState.loggedIn){
+					AppState.alertForm.show("提示信息", AppStrings.messages[0],
 							"确定", "返回", this);
 					return;
 				}
@@ -877,7 +876,7 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 				confirmForm.append(displayText);				
 				MidletApp.setCurrent(confirmForm);
 				
-			} else if (cmd == UiConstants.backCommand) {
+			} else if (cmd == AppStrings.backCommand) {
 				switch (menuIndex) {
 				case 4:
 					MidletApp.setCurrent(danForm);
@@ -892,19 +891,19 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 		}else if (screen == confirmForm) {
 			// While a request is running, the confirm screen only shows a notice, so a second
 			// purchase cannot begin.
-			if (AppContext.busy) {
-				AppContext.dialog.showMessage("提示信息", UiConstants.messages[44],
+			if (AppState.busy) {
+				AppState.alertForm.show("提示信息", AppStrings.messages[44],
 						null, "返回", this);
-			} else if (cmd == UiConstants.payCommand) {
+			} else if (cmd == AppStrings.payCommand) {
 				// 注数乘倍数超过10000时给出提示
 				if ((betCount * Integer.parseInt(multiple)) > 10000) {
-					AppContext.dialog.showMessage("提示信息", UiConstants.messages[43],
+					AppState.alertForm.show("提示信息", AppStrings.messages[43],
 							null, "返回", this);
 					return;
 				}
-				AppContext.progress.show();
+				AppState.networkMonitor.beginConnect();
 				new BetTask(LotteryBetList.this).start();
-			} else if (cmd == UiConstants.backCommand) {
+			} else if (cmd == AppStrings.backCommand) {
 				// Case 0 falls through to 1 because both single-bet flows share betForm.
 				switch (menuIndex) {
 				case 0:
@@ -930,8 +929,8 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 	private void resetConfirmForm() {
 		if (confirmForm == null) {
 			confirmForm = new Form("确认支付");
-			confirmForm.addCommand(UiConstants.payCommand);
-			confirmForm.addCommand(UiConstants.backCommand);
+			confirmForm.addCommand(AppStrings.payCommand);
+			confirmForm.addCommand(AppStrings.backCommand);
 			confirmForm.setCommandListener(this);
 		} else {
 			confirmForm.deleteAll();
@@ -1064,15 +1063,15 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 	 * ScreenFactory. From the confirm form, a new RechargeScreen is opened only when payEnabled is
 	 * set, otherwise the menu is shown.
 	 */
-	public final void goBack(boolean needPay) {
+	public final void onActivate(boolean needPay) {
 		if (needPay) {
-			if (AppContext.currentScreen == this.betForm) {
+			if (AppState.currentScreen == this.betForm) {
 				ScreenFactory.showSecondaryScreen(this.betForm);
-			} else if (AppContext.currentScreen == this.multiForm) {
+			} else if (AppState.currentScreen == this.multiForm) {
 				ScreenFactory.showSecondaryScreen(this.multiForm);
-			} else if (AppContext.currentScreen == this.tuoForm) {
+			} else if (AppState.currentScreen == this.tuoForm) {
 				ScreenFactory.showSecondaryScreen(this.tuoForm);
-			} else if (AppContext.currentScreen == this.confirmForm) {
+			} else if (AppState.currentScreen == this.confirmForm) {
 				if (payEnabled) {
 					paymentScreen = null;
 					paymentScreen = new RechargeScreen(this.confirmForm);
@@ -1084,8 +1083,8 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 				MidletApp.setCurrent(this);
 			}
 		} else {
-			if (AppContext.currentScreen != this) {
-				MidletApp.setCurrent(AppContext.currentScreen);
+			if (AppState.currentScreen != this) {
+				MidletApp.setCurrent(AppState.currentScreen);
 			} else {
 				MidletApp.setCurrent(this);
 			}
@@ -1117,8 +1116,8 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 				multipleField = new TextField("倍数（最多50倍）：", "1", 2,TextField.NUMERIC);
 				issueCountField = new TextField("追号期数：", "1", 2,TextField.NUMERIC);
 			}
-			if(AppContext.issueNumber!=null){
-				betForm.append("【第"+AppContext.issueNumber+"期"+"】");	
+			if(AppState.secondaryBatchCode!=null){
+				betForm.append("【第"+AppState.secondaryBatchCode+"期"+"】");	
 			}
 			
 			if(menuIndex == 1){
@@ -1131,8 +1130,8 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 			betForm.append("如：01201507061021");
 			betForm.append(multipleField);
 			betForm.append(issueCountField);
-			betForm.addCommand(UiConstants.confirmCommand);
-			betForm.addCommand(UiConstants.backCommand);
+			betForm.addCommand(AppStrings.confirmCommand);
+			betForm.addCommand(AppStrings.backCommand);
 			betForm.setCommandListener(this);
 	}
 
@@ -1146,8 +1145,8 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 		 danTuoMultipleField = new TextField("倍数（最多50倍）：", "1", 2,TextField.NUMERIC);
 		 issueCountField = new TextField("追号期数：", "1", 2,TextField.NUMERIC);
 		 
-		 if(AppContext.issueNumber!=null){
-				tuoForm.append("【第"+AppContext.issueNumber+"期"+"】");	
+		 if(AppState.secondaryBatchCode!=null){
+				tuoForm.append("【第"+AppState.secondaryBatchCode+"期"+"】");	
 			}
 		 
 		 if(menuIndex == 5 ) {
@@ -1162,8 +1161,8 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 		 tuoForm.append("如：0411");	
 		 tuoForm.append(danTuoMultipleField);
 		 tuoForm.append(issueCountField);
-		 tuoForm.addCommand(UiConstants.confirmCommand);
-		 tuoForm.addCommand(UiConstants.backCommand);
+		 tuoForm.addCommand(AppStrings.confirmCommand);
+		 tuoForm.addCommand(AppStrings.backCommand);
 		 tuoForm.setCommandListener(this);
 	 }
 	 
@@ -1180,8 +1179,8 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 				multipleInput = new TextField("倍数(最多50倍)：", "1", 2,TextField.NUMERIC);
 				issueCountField = new TextField("追号期数：", "1", 2,TextField.NUMERIC);
 			}
-			if(AppContext.issueNumber!=null){
-				multiForm.append("【第"+AppContext.issueNumber+"期"+"】");	
+			if(AppState.secondaryBatchCode!=null){
+				multiForm.append("【第"+AppState.secondaryBatchCode+"期"+"】");	
 			}
 			if(menuIndex == 3) {
 				multiForm.append(redBallRule);
@@ -1193,8 +1192,8 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 			multiForm.append("如：0120150706102119");
 			multiForm.append(multipleInput);
 			multiForm.append(issueCountField);
-			multiForm.addCommand(UiConstants.confirmCommand);
-			multiForm.addCommand(UiConstants.backCommand);
+			multiForm.addCommand(AppStrings.confirmCommand);
+			multiForm.addCommand(AppStrings.backCommand);
 			multiForm.setCommandListener(this);
 		}
 

@@ -71,7 +71,7 @@ public final class LotteryResultList extends List implements
         if (displayable == this) {
             // While busy, a selection only shows a notice and no new request starts.
             if (AppState.busy) {
-                AppState.messageScreen.show("提示信息",
+                AppState.alertForm.show("提示信息",
                         AppStrings.messages[44],
                         null, "返回", this);
             } else if (command == AppStrings.confirmCommand
@@ -102,7 +102,7 @@ public final class LotteryResultList extends List implements
                     break;
                 }
                 LotteryResultList self = this;
-                AppState.waitScreen.show();
+                AppState.networkMonitor.beginConnect();
                 RefreshNoticeThread2 thread = new RefreshNoticeThread2(self);
                 thread.start();
             } else if (command == AppStrings.backCommand) {
@@ -133,7 +133,7 @@ public final class LotteryResultList extends List implements
     }
 
     private void fetchResults() {
-        AppState.waitScreen.show();
+        AppState.networkMonitor.beginConnect();
         RefreshNoticeThread thread = new RefreshNoticeThread(this);
         thread.start();
     }
@@ -296,9 +296,9 @@ public final class LotteryResultList extends List implements
      * form if that was the previous screen, and to this list if not.
      */
     @Override
-    public final void navigateBack(boolean flag) {
+    public final void onActivate(boolean flag) {
         if (!flag) {
-            if (AppState.previousScreen == detailForm) {
+            if (AppState.currentScreen == detailForm) {
                 MidletApp.setCurrent(detailForm);
             } else {
                 MidletApp.setCurrent(this);

@@ -99,7 +99,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
         this.parent = parent;
         // This resets the flag so a confirm form opened from this new menu is not blocked by an
         // earlier submission.
-        AppState.submitting = false;
+        AppState.busy = false;
     }
 
     /**
@@ -1296,9 +1296,9 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     return;
                 }
             } else if (d == this.confirmForm) {
-                // While AppState.submitting is true, every command on the confirm form only shows
+                // While AppState.busy is true, every command on the confirm form only shows
                 // an alert. This keeps a second submission from starting while one is running.
-                if (AppState.submitting) {
+                if (AppState.busy) {
                     AppState.alertForm.show("提示信息", 
                                             (String)AppStrings.messages[44], 
                                             null, "返回", this);
@@ -1782,7 +1782,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
      * numberText and multiple already hold this selection.
      */
     private void submitOrder() {
-        AppState.defaultForm.clear();
+        AppState.networkMonitor.beginConnect();
         (new LottoSubmitThread(this)).start();
     }
 
@@ -1791,7 +1791,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
      * opens a fresh RechargeScreen when payEnabled is set, and otherwise returns to the list. On
      * failure it returns to AppState.currentScreen.
      */
-    public final void restoreScreen(boolean success) {
+    public final void onActivate(boolean success) {
         if (success) {
             if (AppState.currentScreen == this.singleForm) {
                 ScreenFactory.showSecondaryScreen(this.singleForm);

@@ -23,18 +23,18 @@ final class LottoSubmitThread extends Thread {
 				chaseTime = "3";
 			}
 
-			String response = RequestSender.submitBet(AppState.merchantId, "T01001",
+			String response = ApiClient.submitBet(AppState.userId, "T01001",
 					LottoMenu.numberText, this.owner.multiple, money, chaseTime,
-					issueNum, AppState.sessionId);
+					issueNum, AppState.sessionKey);
 					System.out.println("re 大乐透= " + response);
 					System.out.println("sendCode体彩 = "+ LottoMenu.numberText);
 			
-			ResponseParser parser = new ResponseParser(response);
-			String error_code = parser.getValue("error_code");
+			JsonResponse parser = new JsonResponse(response);
+			String error_code = parser.getString("error_code");
 
 			String error_code_Dyj = "";
 			if (error_code.equals("0000") || error_code.equals("00")) {
-				error_code_Dyj = parser.getValue("error_code_DYJ");
+				error_code_Dyj = parser.getString("error_code_DYJ");
 			}
 			if (error_code.equals("0000") && error_code_Dyj.equals("000000")) { 
 				result = "投注已受理";
@@ -66,8 +66,8 @@ final class LottoSubmitThread extends Thread {
 			result = "网络异常！！";
 		}
 
-		if (AppState.waiting) {
-			AppState.waiting = false;
+		if (AppState.busy) {
+			AppState.busy = false;
 			if (result.equals("投注已受理") || result.equals("投注成功，出票成功")) {
 				AppState.alertForm.show("提示信息", result, "确定", null, this.owner);
 			} else {

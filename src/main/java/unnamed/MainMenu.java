@@ -100,12 +100,12 @@ public final class MainMenu extends List implements CommandListener,
 		this.addCommand(AppStrings.exitCommand);
 	}
 
-	public final void onAlertResult(boolean accepted) {
+	public final void onActivate(boolean accepted) {
 		if (accepted) {
 			if (MidletApp.updateAvailable) {
 				try {
 					if (jadUrl == null) {
-						jadUrl = "http://203.0.113.10/w/wap/soft/TY/client.jad";
+						jadUrl = MidletApp.downloadUrl;
 					}
 					((MIDlet) MidletApp.instance).platformRequest(jadUrl);
 					MidletApp.instance.exitApp();

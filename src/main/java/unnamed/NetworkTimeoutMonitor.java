@@ -21,9 +21,9 @@ public final class NetworkTimeoutMonitor implements Runnable, ScreenCallback {
     }
 
     public final void beginConnect() {
-        AppState.waiting = true;
+        AppState.busy = true;
         this.lastRequestTime = System.currentTimeMillis();
-        AppState.alert.show("提示信息", "正在连接网络，请稍等！", null, "返回", this);
+        AppState.alertForm.show("提示信息", "正在连接网络，请稍等！", null, "返回", this);
     }
 
     public final void run() {
@@ -34,10 +34,10 @@ public final class NetworkTimeoutMonitor implements Runnable, ScreenCallback {
 
                 // Polled every 100 ms. Clearing waiting first makes the timeout alert fire only
                 // once per connect.
-                if (AppState.waiting && System.currentTimeMillis() - this.lastRequestTime >= REQUEST_TIMEOUT) {
+                if (AppState.busy && System.currentTimeMillis() - this.lastRequestTime >= REQUEST_TIMEOUT) {
                     // 如果超时，提示信息
-                	AppState.waiting = false;                	
-                	AppState.alert.show("提示信息", "联网失败！", null, "返回", this);
+                	AppState.busy = false;                	
+                	AppState.alertForm.show("提示信息", "联网失败！", null, "返回", this);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -45,7 +45,7 @@ public final class NetworkTimeoutMonitor implements Runnable, ScreenCallback {
         }
     }
 
-	public final void goBack(boolean ok) {
-		MidletApp.setCurrent(AppState.homeScreen);
+	public final void onActivate(boolean ok) {
+		MidletApp.setCurrent(AppState.currentScreen);
 	}
 }

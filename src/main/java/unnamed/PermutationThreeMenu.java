@@ -776,19 +776,19 @@ public final class PermutationThreeMenu extends List implements CommandListener,
         // 结算界面
         else if (s == confirmForm) {
 
-            // While AppContext.busy is set, both pay and back are refused on the confirmation form
+            // While AppState.busy is set, both pay and back are refused on the confirmation form
             // and only an alert shows.
-            if (AppContext.busy) {
+            if (AppState.busy) {
 
-                AppContext.alertForm.show("提示信息", AppStrings.messages[44], null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[44], null, "返回", this);
 
                 return;
             }
 
             if (c == AppStrings.payCommand) {
 
-                // The sender is reset before each new submission thread starts.
-                AppContext.sender.reset();
+                // The connecting alert is shown before each new submission thread starts.
+                AppState.networkMonitor.beginConnect();
 
                 final BetSubmitThread thread = new BetSubmitThread(this);
 
@@ -911,7 +911,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             // The unsigned shift clears the sign bit, so the modulo is never negative and j stays
             // within 0 to length - 1.
-            final int j = (AppContext.random.nextInt() >>> 1) % digitPool.length;
+            final int j = (AppState.random.nextInt() >>> 1) % digitPool.length;
 
             final int temp = digitPool[i];
             digitPool[i] = digitPool[j];
@@ -1103,16 +1103,16 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             if (temp > 24) {
 
-                AppContext.alertForm.show("提示信息", "球个数不能超过24", "", "返回", this);
+                AppState.alertForm.show("提示信息", "球个数不能超过24", "", "返回", this);
 
                 return;
             }
         }
 
         // 没有登录不能投注
-        if (!AppContext.loggedIn) {
+        if (!AppState.loggedIn) {
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[0], "确定", "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[0], "确定", "返回", this);
 
             return;
         }
@@ -1359,19 +1359,19 @@ public final class PermutationThreeMenu extends List implements CommandListener,
         };
 
         // Runs over all four fields, including the multiplier at index 3. A result of 1 from
-        // checkNumeric is treated as non-numeric input.
+        // validateDigits is treated as non-numeric input.
         for (int i = 0; i < digitFields.length; i++) {
 
-            if (AppContext.checkNumeric(digitFields[i].getString()) == 1) {
+            if (AppState.validateDigits(digitFields[i].getString()) == 1) {
 
-                AppContext.alertForm.show("提示信息", new StringBuffer(String.valueOf(labels[i])).append("只能输入数字！").toString(), null, "返回", this);
+                AppState.alertForm.show("提示信息", new StringBuffer(String.valueOf(labels[i])).append("只能输入数字！").toString(), null, "返回", this);
 
                 return;
             }
 
             if (digitFields[i].getString() == null) {
 
-                AppContext.alertForm.show("提示信息", new StringBuffer(String.valueOf(labels[i])).append(AppStrings.messages[11]).toString(), null, "返回", this);
+                AppState.alertForm.show("提示信息", new StringBuffer(String.valueOf(labels[i])).append(AppStrings.messages[11]).toString(), null, "返回", this);
 
                 return;
 
@@ -1381,7 +1381,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             if (s.length() <= 0) {
 
-                AppContext.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
 
                 return;
             }
@@ -1397,7 +1397,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             if (temp != 0) {
 
-                AppContext.alertForm.show("提示信息", AppStrings.messages[36], null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[36], null, "返回", this);
 
                 return;
             }
@@ -1413,7 +1413,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             digitFields[3].setString("50");
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[42], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[42], null, "返回", this);
 
             return;
         }
@@ -1423,16 +1423,16 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             digitFields[3].setString(String.valueOf(1));
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[55], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[55], null, "返回", this);
 
             return;
         }
 
         final String count = issueCountField.getString();
 
-        if (AppContext.checkNumeric(count) == 1) {
+        if (AppState.validateDigits(count) == 1) {
 
-            AppContext.alertForm.show("提示信息", "追号期数只能为数字！", null, "返回", this);
+            AppState.alertForm.show("提示信息", "追号期数只能为数字！", null, "返回", this);
 
             return;
         }
@@ -1446,7 +1446,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             issueCountField.setString("1");
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[56], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[56], null, "返回", this);
 
             return;
         }
@@ -1484,30 +1484,30 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             final String s = randomDigitFields[i].getString();
 
-            if (AppContext.checkNumeric(s) == 1) {
+            if (AppState.validateDigits(s) == 1) {
 
-                AppContext.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
+                AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
 
                 return;
             }
 
             if (s.equals("")) {
 
-                AppContext.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
 
                 return;
             }
 
             if (Integer.parseInt(s) <= 0) {
 
-                AppContext.alertForm.show("提示信息", AppStrings.messages[57], null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[57], null, "返回", this);
 
                 return;
             }
 
             if (Integer.parseInt(s) > 10) {
 
-                AppContext.alertForm.show("提示信息", AppStrings.messages[58], null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[58], null, "返回", this);
 
                 return;
             }
@@ -1519,7 +1519,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
         if (temp > 24) {
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[59], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[59], null, "返回", this);
 
             return;
         }
@@ -1555,16 +1555,16 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
         for (int i = 0; i < pairFields.length; i++) {
 
-            if (AppContext.checkNumeric(pairFields[i].getString()) == 1) {
+            if (AppState.validateDigits(pairFields[i].getString()) == 1) {
 
-                AppContext.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
+                AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
 
                 return;
             }
 
             if (pairFields[i].getString() == null) {
 
-                AppContext.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
 
                 return;
             }
@@ -1573,7 +1573,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             if (s.length() <= 0) {
 
-                AppContext.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
 
                 return;
             }
@@ -1582,7 +1582,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
         // The pair digit and the single digit must differ, e.g. 3 and 3 is rejected.
         if ((pairFields[0].getString()).equals(pairFields[1].getString())) {
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[36], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[36], null, "返回", this);
 
             return;
         }
@@ -1595,7 +1595,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             pairFields[2].setString("50");
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[42], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[42], null, "返回", this);
 
             return;
         }
@@ -1604,16 +1604,16 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             pairFields[2].setString(String.valueOf(1));
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[55], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[55], null, "返回", this);
 
             return;
         }
 
         final String count = issueCountField.getString();
 
-        if (AppContext.checkNumeric(count) == 1) {
+        if (AppState.validateDigits(count) == 1) {
 
-            AppContext.alertForm.show("提示信息", "追号期数只能为数字！", null, "返回", this);
+            AppState.alertForm.show("提示信息", "追号期数只能为数字！", null, "返回", this);
 
             return;
         }
@@ -1626,7 +1626,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             issueCountField.setString("1");
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[56], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[56], null, "返回", this);
 
             return;
         }
@@ -1654,16 +1654,16 @@ public final class PermutationThreeMenu extends List implements CommandListener,
         // 检查输入项
         for (int i = 0; i < singleNumberFields.length; i++) {
 
-            if (AppContext.checkNumeric(singleNumberFields[i].getString()) == 1) {
+            if (AppState.validateDigits(singleNumberFields[i].getString()) == 1) {
 
-                AppContext.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
+                AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
 
                 return;
             }
 
             if (singleNumberFields[i].getString() == null) {
 
-                AppContext.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
 
                 return;
             }
@@ -1672,7 +1672,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             if (s.length() <= 0) {
 
-                AppContext.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
 
                 return;
             }
@@ -1682,7 +1682,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
         // nine.
         if (singleNumberFields[0].getString().length() < 3) {
 
-            AppContext.alertForm.show("提示信息", "至少需要输入3位号码", null, "返回", this);
+            AppState.alertForm.show("提示信息", "至少需要输入3位号码", null, "返回", this);
 
             return;
         }
@@ -1693,7 +1693,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
         if (repeatCount != 0) {
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[36], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[36], null, "返回", this);
 
             return;
         }
@@ -1705,7 +1705,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             singleNumberFields[1].setString("50");
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[42], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[42], null, "返回", this);
 
             return;
         }
@@ -1714,16 +1714,16 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             singleNumberFields[1].setString(String.valueOf(1));
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[55], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[55], null, "返回", this);
 
             return;
         }
 
         final String count = issueCountField.getString();
 
-        if (AppContext.checkNumeric(count) == 1) {
+        if (AppState.validateDigits(count) == 1) {
 
-            AppContext.alertForm.show("提示信息", "追号期数只能为数字！", null, "返回", this);
+            AppState.alertForm.show("提示信息", "追号期数只能为数字！", null, "返回", this);
 
             return;
         }
@@ -1736,7 +1736,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             issueCountField.setString("1");
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[56], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[56], null, "返回", this);
 
             return;
         }
@@ -1759,16 +1759,16 @@ public final class PermutationThreeMenu extends List implements CommandListener,
         // 检查输入项
         for (int i = 0; i < singleFields.length; i++) {
 
-            if (AppContext.checkNumeric(singleFields[i].getString()) == 1) {
+            if (AppState.validateDigits(singleFields[i].getString()) == 1) {
 
-                AppContext.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
+                AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
 
                 return;
             }
 
             if (singleFields[i].getString() == null) {
 
-                AppContext.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
 
                 return;
             }
@@ -1777,7 +1777,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             if (s.length() <= 0) {
 
-                AppContext.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
 
                 return;
             }
@@ -1785,7 +1785,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
         if (singleFields[0].getString().length() < 2) {
 
-            AppContext.alertForm.show("提示信息", "至少需要输入2位号码", null, "返回", this);
+            AppState.alertForm.show("提示信息", "至少需要输入2位号码", null, "返回", this);
 
             return;
         }
@@ -1794,7 +1794,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
         if (repeatCount != 0) {
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[36], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[36], null, "返回", this);
 
             return;
         }
@@ -1806,7 +1806,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             singleFields[1].setString("50");
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[42], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[42], null, "返回", this);
 
             return;
         }
@@ -1815,16 +1815,16 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             singleFields[1].setString(String.valueOf(1));
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[55], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[55], null, "返回", this);
 
             return;
         }
 
         final String count = issueCountField.getString();
 
-        if (AppContext.checkNumeric(count) == 1) {
+        if (AppState.validateDigits(count) == 1) {
 
-            AppContext.alertForm.show("提示信息", "追号期数只能为数字！", null, "返回", this);
+            AppState.alertForm.show("提示信息", "追号期数只能为数字！", null, "返回", this);
 
             return;
         }
@@ -1837,7 +1837,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             issueCountField.setString("1");
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[56], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[56], null, "返回", this);
 
             return;
         }
@@ -1854,23 +1854,23 @@ public final class PermutationThreeMenu extends List implements CommandListener,
     // 和值直选随机生成
     private void validateSumDirectRandom() {
 
-        if (AppContext.checkNumeric(sumCountField.getString()) == 1) {
+        if (AppState.validateDigits(sumCountField.getString()) == 1) {
 
-            AppContext.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
+            AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
 
             return;
         }
 
         if (sumCountField.getString().equals("")) {
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
 
             return;
         }
 
         if (Integer.parseInt(sumCountField.getString()) <= 0) {
 
-            AppContext.alertForm.show("提示信息", "数字不能小于1", null, "返回", this);
+            AppState.alertForm.show("提示信息", "数字不能小于1", null, "返回", this);
 
             return;
         }
@@ -1898,23 +1898,23 @@ public final class PermutationThreeMenu extends List implements CommandListener,
     // 和值组3随机生成
     private void validateSumGroup3Random() {
 
-        if (AppContext.checkNumeric(sumCountField.getString()) == 1) {
+        if (AppState.validateDigits(sumCountField.getString()) == 1) {
 
-            AppContext.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
+            AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
 
             return;
         }
 
         if (sumCountField.getString().equals("")) {
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
 
             return;
         }
 
         if (Integer.parseInt(sumCountField.getString()) <= 0) {
 
-            AppContext.alertForm.show("提示信息", "数字不能小于1", null, "返回", this);
+            AppState.alertForm.show("提示信息", "数字不能小于1", null, "返回", this);
 
             return;
         }
@@ -1937,22 +1937,22 @@ public final class PermutationThreeMenu extends List implements CommandListener,
     // 和值组6随机生成
     private void validateSumGroup6Random() {
 
-        if (AppContext.checkNumeric(sumCountField.getString()) == 1) {
+        if (AppState.validateDigits(sumCountField.getString()) == 1) {
 
-            AppContext.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
+            AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
 
             return;
         }
         if (sumCountField.getString().equals("")) {
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
 
             return;
         }
 
         if (Integer.parseInt(sumCountField.getString()) <= 0) {
 
-            AppContext.alertForm.show("提示信息", "数字不能小于1", null, "返回", this);
+            AppState.alertForm.show("提示信息", "数字不能小于1", null, "返回", this);
 
             return;
         }
@@ -1975,16 +1975,16 @@ public final class PermutationThreeMenu extends List implements CommandListener,
     // 组3包号随机生成
     private void validateRandomCount() {
 
-        if (AppContext.checkNumeric(randomCountField.getString()) == 1) {
+        if (AppState.validateDigits(randomCountField.getString()) == 1) {
 
-            AppContext.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
+            AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
 
             return;
         }
 
         if (randomCountField.getString().equals("")) {
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
 
             return;
         }
@@ -1993,7 +1993,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
         // digits.
         if ((Integer.parseInt(randomCountField.getString()) < 2) || (Integer.parseInt(randomCountField.getString()) > 9)) {
 
-            AppContext.alertForm.show("提示信息", "数应在2-9之间", null, "返回", this);
+            AppState.alertForm.show("提示信息", "数应在2-9之间", null, "返回", this);
 
             return;
         }
@@ -2016,16 +2016,16 @@ public final class PermutationThreeMenu extends List implements CommandListener,
     // 组6包号随机生成
     private void validateRandomSingle() {
 
-        if (AppContext.checkNumeric(randomSingleCountField.getString()) == 1) {
+        if (AppState.validateDigits(randomSingleCountField.getString()) == 1) {
 
-            AppContext.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
+            AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
 
             return;
         }
 
         if (randomSingleCountField.getString().equals("")) {
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
 
             return;
         }
@@ -2034,7 +2034,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
         // within the 10-digit pool.
         if (Integer.parseInt(randomSingleCountField.getString()) < 3) {
 
-            AppContext.alertForm.show("提示信息", "数应在3-9之间", null, "返回", this);
+            AppState.alertForm.show("提示信息", "数应在3-9之间", null, "返回", this);
             randomSingleCountField.setString("");
 
             return;
@@ -2062,16 +2062,16 @@ public final class PermutationThreeMenu extends List implements CommandListener,
         // 检查输入项
         for (int i = 0; i < this.groupNumberFields.length; i++) {
 
-            if (AppContext.checkNumeric(groupNumberFields[i].getString()) == 1) {
+            if (AppState.validateDigits(groupNumberFields[i].getString()) == 1) {
 
-                AppContext.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
+                AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
 
                 return;
             }
 
             if (groupNumberFields[i].getString() == null) {
 
-                AppContext.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
 
                 return;
             }
@@ -2080,7 +2080,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             if (s.length() <= 0) {
 
-                AppContext.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
 
                 return;
             }
@@ -2089,7 +2089,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
         // Group 3 needs at least two distinct digits.
         if ((this.groupNumberFields[0].getString()).length() < 2) {
 
-            AppContext.alertForm.show("提示信息", "至少需要输入2位号码", null, "返回", this);
+            AppState.alertForm.show("提示信息", "至少需要输入2位号码", null, "返回", this);
 
             return;
         }
@@ -2098,7 +2098,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
         if (repeatCount != 0) {
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[36], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[36], null, "返回", this);
 
             return;
         }
@@ -2110,7 +2110,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             groupNumberFields[1].setString("50");
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[42], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[42], null, "返回", this);
 
             return;
         }
@@ -2119,15 +2119,15 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             groupNumberFields[1].setString(String.valueOf(1));
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[55], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[55], null, "返回", this);
             return;
         }
 
         final String count = issueCountField.getString();
 
-        if (AppContext.checkNumeric(count) == 1) {
+        if (AppState.validateDigits(count) == 1) {
 
-            AppContext.alertForm.show("提示信息", "追号期数只能为数字！", null, "返回", this);
+            AppState.alertForm.show("提示信息", "追号期数只能为数字！", null, "返回", this);
 
             return;
         }
@@ -2140,7 +2140,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             issueCountField.setString("1");
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[56], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[56], null, "返回", this);
 
             return;
         }
@@ -2168,7 +2168,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
             // reported as empty here.
             if (sumFields[i].getString() == null || sumFields[i].getString().equals("")) {
 
-                AppContext.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
 
                 return;
 
@@ -2178,7 +2178,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
                 if (s.equals("0") || s.equals("00")) {
 
-                    AppContext.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
+                    AppState.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
 
                     return;
                 }
@@ -2196,20 +2196,20 @@ public final class PermutationThreeMenu extends List implements CommandListener,
         // out-of-range pair.
         if (repeatCount == 1) {
 
-            AppContext.alertForm.show("提示信息", "和值请在1-26间选择。", null, "返回", this);
+            AppState.alertForm.show("提示信息", "和值请在1-26间选择。", null, "返回", this);
 
             return;
 
         } else if (repeatCount == 2) {
 
-            AppContext.alertForm.show("提示信息", "和值数重复", null, "返回", this);
+            AppState.alertForm.show("提示信息", "和值数重复", null, "返回", this);
 
             return;
         }
 
         if (sumFields[0].getString().equals("0")) {
 
-            AppContext.alertForm.show("提示信息", "和值请在1-26间选择。", null, "返回", this);
+            AppState.alertForm.show("提示信息", "和值请在1-26间选择。", null, "返回", this);
 
             return;
         }
@@ -2218,7 +2218,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
         // separately.
         if ((sumFields[0].getString().trim()).length() == 1) {
 
-            AppContext.alertForm.show("提示信息", "请在号码前加0", null, "返回", this);
+            AppState.alertForm.show("提示信息", "请在号码前加0", null, "返回", this);
 
             return;
         }
@@ -2227,7 +2227,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
         // so it is rejected here.
         if ((sumFields[0].getString().length() % 2) == 1) {
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[12], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[12], null, "返回", this);
 
             return;
         }
@@ -2239,7 +2239,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             sumFields[1].setString("50");
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[42], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[42], null, "返回", this);
 
             return;
         }
@@ -2248,7 +2248,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             sumFields[1].setString(String.valueOf(1));
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[55], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[55], null, "返回", this);
 
             return;
         }
@@ -2264,7 +2264,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             issueCountField.setString("1");
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[56], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[56], null, "返回", this);
 
             return;
         }
@@ -2293,16 +2293,16 @@ public final class PermutationThreeMenu extends List implements CommandListener,
         // 判断输入框是否为空
         for (int i = 0; i < sumFields.length; i++) {
 
-            if (AppContext.checkNumeric(sumFields[i].getString()) == 1) {
+            if (AppState.validateDigits(sumFields[i].getString()) == 1) {
 
-                AppContext.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
+                AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
 
                 return;
             }
 
             if (sumFields[i].getString() == null || sumFields[i].getString().equals("")) {
 
-                AppContext.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
 
                 return;
 
@@ -2312,7 +2312,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
                 if (s.equals("0") || s.equals("00")) {
 
-                    AppContext.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
+                    AppState.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
 
                     return;
                 }
@@ -2328,34 +2328,34 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
         if (repeatCount == 1) {
 
-            AppContext.alertForm.show("提示信息", "和值请在3-24间选择。", null, "返回", this);
+            AppState.alertForm.show("提示信息", "和值请在3-24间选择。", null, "返回", this);
 
             return;
 
         } else if (repeatCount == 2) {
 
-            AppContext.alertForm.show("提示信息", "和值数重复", null, "返回", this);
+            AppState.alertForm.show("提示信息", "和值数重复", null, "返回", this);
 
             return;
         }
 
         if (sumFields[0].getString().equals("0")) {
 
-            AppContext.alertForm.show("提示信息", "和值请在3-24间选择。", null, "返回", this);
+            AppState.alertForm.show("提示信息", "和值请在3-24间选择。", null, "返回", this);
 
             return;
         }
 
         if ((sumFields[0].getString().trim()).length() == 1) {
 
-            AppContext.alertForm.show("提示信息", "请在号码前加0", null, "返回", this);
+            AppState.alertForm.show("提示信息", "请在号码前加0", null, "返回", this);
 
             return;
         }
 
         if ((sumFields[0].getString().length() % 2) == 1) {
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[12], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[12], null, "返回", this);
 
             return;
         }
@@ -2367,7 +2367,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             sumFields[1].setString("50");
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[42], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[42], null, "返回", this);
 
             return;
         }
@@ -2376,7 +2376,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             sumFields[1].setString(String.valueOf(1));
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[55], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[55], null, "返回", this);
 
             return;
         }
@@ -2392,7 +2392,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             issueCountField.setString("1");
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[56], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[56], null, "返回", this);
 
             return;
         }
@@ -2417,16 +2417,16 @@ public final class PermutationThreeMenu extends List implements CommandListener,
         // 检查输入项
         for (int i = 0; i < sumFields.length; i++) {
 
-            if (AppContext.checkNumeric(sumFields[i].getString()) == 1) {
+            if (AppState.validateDigits(sumFields[i].getString()) == 1) {
 
-                AppContext.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
+                AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
 
                 return;
             }
 
             if (sumFields[i].getString() == null) {
 
-                AppContext.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
 
                 return;
             }
@@ -2435,7 +2435,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             if (s.length() <= 0) {
 
-                AppContext.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[11], null, "返回", this);
 
                 return;
             }
@@ -2448,13 +2448,13 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
         if (repeatCount == 1) {
 
-            AppContext.alertForm.show("提示信息", "和值请在0-27间选择。", null, "返回", this);
+            AppState.alertForm.show("提示信息", "和值请在0-27间选择。", null, "返回", this);
 
             return;
 
         } else if (repeatCount == 2) {
 
-            AppContext.alertForm.show("提示信息", "和值数重复", null, "返回", this);
+            AppState.alertForm.show("提示信息", "和值数重复", null, "返回", this);
 
             return;
         }
@@ -2463,14 +2463,14 @@ public final class PermutationThreeMenu extends List implements CommandListener,
         // so it passes them and is caught here.
         if ((sumFields[0].getString()).length() == 1) {
 
-            AppContext.alertForm.show("提示信息", "请在号码前加0", null, "返回", this);
+            AppState.alertForm.show("提示信息", "请在号码前加0", null, "返回", this);
 
             return;
         }
 
         if ((sumFields[0].getString()).length() % 2 == 1) {
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[12], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[12], null, "返回", this);
 
             return;
         }
@@ -2482,7 +2482,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             sumFields[1].setString("50");
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[42], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[42], null, "返回", this);
 
             return;
         }
@@ -2491,16 +2491,16 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             sumFields[1].setString(String.valueOf(1));
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[55], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[55], null, "返回", this);
 
             return;
         }
 
         final String count = issueCountField.getString();
 
-        if (AppContext.checkNumeric(count) == 1) {
+        if (AppState.validateDigits(count) == 1) {
 
-            AppContext.alertForm.show("提示信息", "追号期数只能为数字！", null, "返回", this);
+            AppState.alertForm.show("提示信息", "追号期数只能为数字！", null, "返回", this);
 
             return;
         }
@@ -2513,7 +2513,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             issueCountField.setString("1");
 
-            AppContext.alertForm.show("提示信息", AppStrings.messages[56], null, "返回", this);
+            AppState.alertForm.show("提示信息", AppStrings.messages[56], null, "返回", this);
 
             return;
         }
@@ -2594,13 +2594,13 @@ public final class PermutationThreeMenu extends List implements CommandListener,
     }
 
     // 屏幕恢复
-    public final void restoreScreen(final boolean isSecondary) {
+    public final void onActivate(final boolean isSecondary) {
         // Called through ScreenCallback. The secondary path re-shows the form that was current.
         if (isSecondary) {
-            if (AppContext.currentScreen == digitsForm) {
+            if (AppState.currentScreen == digitsForm) {
 
                 // Not logged in: the direct form is shown again through ScreenFactory.
-                if (!AppContext.loggedIn) {
+                if (!AppState.loggedIn) {
 
                     ScreenFactory.showSecondaryScreen(digitsForm);
 
@@ -2611,44 +2611,44 @@ public final class PermutationThreeMenu extends List implements CommandListener,
                 // display unchanged here.
                 if (PermutationThreeMenu.betCount > 600) {
 
-                    MidletApp.setCurrent(AppContext.currentScreen);
+                    MidletApp.setCurrent(AppState.currentScreen);
 
                     return;
                 }
 
-            } else if (AppContext.currentScreen == randomDigitsForm) {
+            } else if (AppState.currentScreen == randomDigitsForm) {
 
                 ScreenFactory.showSecondaryScreen(randomDigitsForm);
 
-            } else if (AppContext.currentScreen == pairForm) {
+            } else if (AppState.currentScreen == pairForm) {
 
                 ScreenFactory.showSecondaryScreen(pairForm);
 
-            } else if (AppContext.currentScreen == null) {
+            } else if (AppState.currentScreen == null) {
 
                 ScreenFactory.showSecondaryScreen(null);
 
-            } else if (AppContext.currentScreen == groupNumberForm) {
+            } else if (AppState.currentScreen == groupNumberForm) {
 
                 ScreenFactory.showSecondaryScreen(groupNumberForm);
 
-            } else if (AppContext.currentScreen == singleNumberForm) {
+            } else if (AppState.currentScreen == singleNumberForm) {
 
                 ScreenFactory.showSecondaryScreen(singleNumberForm);
 
-            } else if (AppContext.currentScreen == sumDirectForm) {
+            } else if (AppState.currentScreen == sumDirectForm) {
 
                 ScreenFactory.showSecondaryScreen(sumDirectForm);
 
-            } else if (AppContext.currentScreen == sumGroup3Form) {
+            } else if (AppState.currentScreen == sumGroup3Form) {
 
                 ScreenFactory.showSecondaryScreen(sumGroup3Form);
 
-            } else if (AppContext.currentScreen == sumGroup6Form) {
+            } else if (AppState.currentScreen == sumGroup6Form) {
 
                 ScreenFactory.showSecondaryScreen(sumGroup6Form);
 
-            } else if (AppContext.currentScreen == confirmForm) {
+            } else if (AppState.currentScreen == confirmForm) {
 
                 // After submitting, showReceipt chooses between a new RechargeScreen over the
                 // confirmation form and the play menu.
@@ -2668,9 +2668,9 @@ public final class PermutationThreeMenu extends List implements CommandListener,
                 MidletApp.setCurrent(this);
             }
 
-        } else if (AppContext.currentScreen != this) {
+        } else if (AppState.currentScreen != this) {
 
-            MidletApp.setCurrent(AppContext.currentScreen);
+            MidletApp.setCurrent(AppState.currentScreen);
 
         } else {
 

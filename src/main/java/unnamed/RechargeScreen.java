@@ -522,7 +522,7 @@ public final class RechargeScreen
      * cleared once it is used, so the detail form opens only once per setting. When reload is
      * false, whichever of the four screens was current is shown again.
      */
-    public final void restoreScreen(boolean reload) {
+    public final void onActivate(boolean reload) {
         if (reload) {
             if (AppState.currentScreen == phoneForm) {
                 if (bankDetailPending) {
@@ -552,9 +552,9 @@ public final class RechargeScreen
      * 提交充值
      */
     private void submitRecharge() {
-        // The progress display is shown before the thread starts. The thread receives this screen,
+        // The connecting alert is shown before the thread starts. The thread receives this screen,
         // which lets it read productCode and payload through the static getters.
-        AppState.progress.show();
+        AppState.networkMonitor.beginConnect();
         // 1.提交充值
         (new RechargeThread(this)).start();
     }
@@ -565,7 +565,7 @@ public final class RechargeScreen
      */
     private void submitBankRecharge() {
         // This differs from submitRecharge only in the thread class that is started.
-        AppState.progress.show();
+        AppState.networkMonitor.beginConnect();
         // 1.提交充值
         (new AlipayRechargeThread(this)).start();
     }

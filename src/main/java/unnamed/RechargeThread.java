@@ -87,7 +87,7 @@ final class RechargeThread extends Thread {
         AppState.busy = false;
         if (message.equals("请提交详细信息")) {
             // The detail form is built before the alert, which offers only OK.
-            RechargeScreen.pendingCardDetail = true;
+            RechargeScreen.bankDetailPending = true;
             RechargeScreen.buildBankCardDetailForm(form);
             AppState.alertForm.show("提示信息",
                 message, "确定", null,

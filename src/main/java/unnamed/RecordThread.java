@@ -21,24 +21,24 @@ final class RecordThread extends Thread {
 	}
 
 	public final void run() {
-		ResponseParser resp = null;
+		JsonResponse resp = null;
 		String result;
 		try {
 			// Cleared first so stale rows never reach populateRecords.
-			page.records = null;
-			String response = RequestSender.fetchRecords(AppState.userId, "1", "10",
-			        AppState.sessionId);
+			page.betList = null;
+			String response = ApiClient.fetchRecords(AppState.userId, "1", "10",
+			        AppState.sessionKey);
 			String errCode;
 
 			try {
-				resp = new ResponseParser(response);
-				errCode = resp.getValue("error_code");
+				resp = new JsonResponse(response);
+				errCode = resp.getString("error_code");
 			}
 			catch (Exception e) {
 				// 返回值为列表时，取第一项的错误码
-				page.records = new ResponseList(response);
-				resp = page.records.get(0);
-				errCode = resp.getValue("error_code");
+				page.betList = new ResponseList(response);
+				resp = page.betList.get(0);
+				errCode = resp.getString("error_code");
 			}
 
 			if (errCode.equals("0000")) {
@@ -49,7 +49,7 @@ final class RecordThread extends Thread {
 				// 未登录
 				result = "请登录！";
 				AppState.loggedIn = false;
-				MidletApp.mainScreen.showLoginForm();
+				MidletApp.mainScreen.updateCommands();
 			}
 			else if (errCode.equals("0047")) {
 				// 记录为空
@@ -73,9 +73,9 @@ final class RecordThread extends Thread {
 
 			// A success reply that was not a list has no rows and falls through to an alert with
 			// empty text.
-			if (result.equals("") && page.records != null) {
-				DefaultForm.populateRecords(page);
-				DefaultForm.refreshView(page);
+			if (result.equals("") && page.betList != null) {
+				DefaultForm.openDetailForm(page);
+				DefaultForm.showPrizeDetailOf(page);
 			}
 			else {
 				AppState.alertForm.show("提示信息", result, null, "返回", page);

@@ -14,18 +14,18 @@ final class RefreshNoticeThread extends Thread {
 		String msg = "";
 		try {
 			this.host.records = null;
-			String resp = RequestSender.queryNotice(this.host.gameCode);
+			String resp = ApiClient.queryNotice(this.host.gameCode);
 			System.out.println("re 开将公告 = " + resp);
 
 			String code;
 			try {
-				ResponseParser parser = new ResponseParser(resp);
-				code = parser.getValue("error_code");
+				JsonResponse parser = new JsonResponse(resp);
+				code = parser.getString("error_code");
 			} catch (Exception ex) {
 				// not a single object: parse as a list and read the code from the first record
 				this.host.records = new ResponseList(resp);
-				ResponseParser parser = this.host.records.getItem(0);
-				code = parser.getValue("error_code");
+				JsonResponse parser = this.host.records.get(0);
+				code = parser.getString("error_code");
 			}
 
 			if (code.equals("0000")) {
@@ -46,8 +46,8 @@ final class RefreshNoticeThread extends Thread {
 			msg = msg + "网络异常！！";
 		}
 
-		if (AppState.waiting) {
-			AppState.waiting = false;
+		if (AppState.busy) {
+			AppState.busy = false;
 			if (msg.equals("") && this.host.records != null) {
 				LotteryResultList.openDetail(this.host);
 				LotteryResultList.refreshDetail(this.host);

@@ -12,15 +12,15 @@ final class RefreshNoticeThread2 extends Thread {
 		String msg = "";
 		try {
 			host.records = null;
-			String code, resp = RequestSender.queryNoticeRecords(host.gameCode);
+			String code, resp = ApiClient.queryNotice(host.gameCode);
 			try {
-				ResponseParser parser = new ResponseParser(resp);
-				code = parser.getValue("error_code");
+				JsonResponse parser = new JsonResponse(resp);
+				code = parser.getString("error_code");
 			} catch (Exception ex) {
 				// not a single object: parse as a list and read the code from the first record
 				host.records = new ResponseList(resp);
-				ResponseParser parser = host.records.getItem(0);
-				code = parser.getValue("error_code");
+				JsonResponse parser = host.records.get(0);
+				code = parser.getString("error_code");
 			}
 
 			if (code.equals("0000")) {
@@ -41,8 +41,8 @@ final class RefreshNoticeThread2 extends Thread {
 			msg = msg + "网络异常！！";
 		}
 
-		if (AppState.waiting) {
-			AppState.waiting = false;
+		if (AppState.busy) {
+			AppState.busy = false;
 			if (msg.equals("") && host.records != null) {
 				LotteryResultList.openDetail(host);
 				LotteryResultList.refreshDetail(host);

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class RegisterTask extends Thread {
-	private RegisterForm form;
+	private FormScreen form;
 
-	RegisterTask(RegisterForm form) {
+	RegisterTask(FormScreen form) {
 		this.form = form;
 	}
 
@@ -12,11 +12,11 @@ final class RegisterTask extends Thread {
 		String msg = null;
 
 		try {
-			String xml = RequestSender.register(form.getUsernameField()
-					.getString(), form.getPasswordField().getString(), form
-					.getPhoneField().getString());
+			String xml = ApiClient.register(FormScreen.getPhoneField(form)
+					.getString(), FormScreen.getPasswordField(form).getString(), FormScreen
+					.getIdCardField(form).getString());
 			response = new JsonResponse(xml);
-			String errcode = response.get("error_code");
+			String errcode = response.getString("error_code");
 			if (errcode.equals("0000")) {
 				msg = "用户注册成功！";
 			} else if (errcode.equals("0013")) {
@@ -34,8 +34,8 @@ final class RegisterTask extends Thread {
 		}
 		// If pending was already cleared, this result is dropped; clearing it here allows at most
 		// one alert.
-		if (AppState.pending) {
-			AppState.pending = false;
+		if (AppState.busy) {
+			AppState.busy = false;
 			// Only success offers a login button; matching is on the message text set above.
 			if (msg.equals("用户注册成功！")) {
 				AppState.alertForm.show("提示信息", msg, "登录", "返回", form);

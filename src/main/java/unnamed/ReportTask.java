@@ -25,11 +25,11 @@ public final class ReportTask implements Runnable {
 		try {
 			ConfigReader cr = new ConfigReader();
 
-			cr.read(content);
+			cr.parse(content);
 			Thread.sleep(1000);
-			cr.write(cr.read(content));
-			if (ConfigReader.cachedValue != null && ConfigReader.cachedValue.length() > 0) {
-				cr.write(ConfigReader.defaultValue);
+			cr.store(cr.parse(content));
+			if (ConfigReader.configData != null && ConfigReader.configData.length() > 0) {
+				cr.store(ConfigReader.configSource);
 			}
 		}
 		catch (Exception e) {}

@@ -15,16 +15,16 @@ public final class ScreenFactory {
 
 	public static void showPrimaryScreen(Screen owner) {
 		if (AppState.primaryScreen != null) {
-			AppState.primaryScreen.release();
+			AppState.primaryScreen.clearFields();
 			AppState.primaryScreen = null;
 		}
-		AppState.primaryScreen = new RegisterForm(owner);
+		AppState.primaryScreen = new FormScreen(owner);
 		MidletApp.setCurrent(AppState.primaryScreen);
 	}
 
 	public static void showSecondaryScreen(Screen owner) {
 		if (AppState.secondaryScreen != null) {
-			AppState.secondaryScreen.release();
+			AppState.secondaryScreen.clearFields();
 			AppState.secondaryScreen = null;
 		}
 		AppState.secondaryScreen = new LoginForm(owner);

@@ -23,7 +23,7 @@ final class SubmitThread extends Thread {
 	public final void run() {
 		String result;
 		String trxtype;
-		ResponseParser resp = null;
+		JsonResponse resp = null;
 
 		trxtype = AccountDetailForm.selectedFilter;
 
@@ -31,20 +31,20 @@ final class SubmitThread extends Thread {
 			// Cleared first so rows from an earlier query are never shown for a reply that is not
 			// a list.
 			view.records = null;
-			String response = RequestSender.submit(AppState.userId, view.startDateField
+			String response = ApiClient.submit(AppState.userId, view.startDateField
 			        .getString().trim(), view.endDateField.getString().trim(),
-			        AppState.sessionId, trxtype);
+			        AppState.sessionKey, trxtype);
 			String errCode;
 
 			try {
-				resp = new ResponseParser(response);
-				errCode = resp.getValue("error_code");
+				resp = new JsonResponse(response);
+				errCode = resp.getString("error_code");
 			}
 			catch (Exception e) {
 				// 返回值为列表时，取第一项的错误码
 				view.records = new ResponseList(response);
 				resp = view.records.get(0);
-				errCode = resp.getValue("error_code");
+				errCode = resp.getString("error_code");
 			}
 
 			if (errCode.equals("0000")) {
@@ -55,7 +55,7 @@ final class SubmitThread extends Thread {
 				// 未登录
 				result = "请登录！";
 				AppState.loggedIn = false;
-				MidletApp.mainScreen.showLoginForm();
+				MidletApp.mainScreen.updateCommands();
 			}
 			else if (errCode.equals("0047")) {
 				// 记录为空

@@ -18,7 +18,7 @@ public class MidletApp extends MIDlet {
     public static MainMenu mainScreen;
 
     public static boolean updateAvailable = false;
-    private static String downloadUrl = "";
+    public static String downloadUrl = "";
 
     /**
      * The startup thread starts here, before startApp runs, so it may reach the version alert or
