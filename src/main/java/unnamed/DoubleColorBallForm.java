@@ -12,8 +12,9 @@ import javax.microedition.lcdui.TextField;
 /**
  * Lottery entry menu for seven modes, whose indices 0 to 6 match modeNames. This object is the
  * CommandListener for the list and for every sub-form it builds, so commandAction dispatches on
- * which Displayable raised the command. Every TextField uses constraint 2 (TextField.NUMERIC),
- * which admits digits only.
+ * which Displayable raised the command. Short TextFields use constraint 2 (TextField.NUMERIC),
+ * which admits digits only; fields of 10 or more characters use TextField.PHONENUMBER, because
+ * the host takes a NUMERIC value only while it fits an int.
  */
 public final class DoubleColorBallForm extends List implements CommandListener, ScreenCallback {
 
@@ -1100,13 +1101,13 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
     private void buildCustomForm() {
         this.customForm = new Form((new StringBuffer("双色球")).append(modeNames[this.selectedMode]).toString());
         if(this.selectedMode == 2) {
-            this.customRedField = new TextField("红球个数（6~20个）：", "", 40, 2);
-            this.customBlueField = new TextField("蓝球个数（1~16个）：", "", 32, 2);
+            this.customRedField = new TextField("红球个数（6~20个）：", "", 40, TextField.PHONENUMBER);
+            this.customBlueField = new TextField("蓝球个数（1~16个）：", "", 32, TextField.PHONENUMBER);
             this.customMultiplierField = new TextField("倍数（最大50倍）：", "1", 2, 2);
             this.chaseCountField = new TextField("追号期数：", "1", 2, 2);
         } else if(this.selectedMode == 3) {
-            this.customRedField = new TextField("红球号码（6~20个）：", "", 40, 2);
-            this.customBlueField = new TextField("蓝球号码（1~16个）：", "", 32, 2);
+            this.customRedField = new TextField("红球号码（6~20个）：", "", 40, TextField.PHONENUMBER);
+            this.customBlueField = new TextField("蓝球号码（1~16个）：", "", 32, TextField.PHONENUMBER);
             this.customMultiplierField = new TextField("倍数（最大50倍）：", "1", 2, 2);
             this.chaseCountField = new TextField("追号期数：", "1", 2, 2);
         }
@@ -1139,9 +1140,9 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
      */
     private void buildDanTuoForm() {
         this.danTuoInputForm = new Form((new StringBuffer("双色球")).append(modeNames[this.selectedMode]).toString());
-        this.danBallsField = new TextField("红球胆码号码（1~5个）：", "", 10, 2);
-        this.tuoBallsField = new TextField("红球拖码号码（2~20个）：", "", 40, 2);
-        this.danTuoBlueField = new TextField("蓝球号码（1~16个）：", "", 32, 2);
+        this.danBallsField = new TextField("红球胆码号码（1~5个）：", "", 10, TextField.PHONENUMBER);
+        this.tuoBallsField = new TextField("红球拖码号码（2~20个）：", "", 40, TextField.PHONENUMBER);
+        this.danTuoBlueField = new TextField("蓝球号码（1~16个）：", "", 32, TextField.PHONENUMBER);
         this.danTuoMultiplierField = new TextField("倍数（最大50倍）：", "1", 2, 2);
         this.chaseCountField = new TextField("追号期数:", "1", 2, 2);
         if(AppState.primaryBatchCode != null) {
@@ -1377,12 +1378,12 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
     private void buildSelectForm() {
         this.selectForm = new Form((new StringBuffer("双色球")).append(modeNames[this.selectedMode]).toString());
         if(this.selectedMode == 1) {
-            this.redField = new TextField("红球号码（6个）：", "", 12, 2);
+            this.redField = new TextField("红球号码（6个）：", "", 12, TextField.PHONENUMBER);
             this.blueField = new TextField("蓝球号码（1个）：", "", 2, 2);
             this.multiplierField = new TextField("倍数（最大50倍）：", "1", 2, 2);
             this.chaseCountField = new TextField("追号期数:", "1", 2, 2);
         } else if(this.selectedMode == 0) {
-            this.redField = new TextField("红球号码（6个）：", "", 12, 2);
+            this.redField = new TextField("红球号码（6个）：", "", 12, TextField.PHONENUMBER);
             this.blueField = new TextField("蓝球号码（1个）：", "", 2, 2);
             this.multiplierField = new TextField("倍数（最大50倍）：", "1", 2, 2);
             this.chaseCountField = new TextField("追号期数:", "1", 2, 2);

@@ -19,13 +19,13 @@ public final class FormScreen extends Form implements CommandListener, ScreenCal
      * Phone input is capped at 11 digits and ID input at 18, which sets the upper bounds of the
      * checks in commandAction.
      */
-    private TextField phoneField = new TextField("手机号", "", 11, TextField.NUMERIC);
+    private TextField phoneField = new TextField("手机号", "", 11, TextField.PHONENUMBER);
 
     private TextField passwordField = new TextField("密码", "", 11, TextField.PASSWORD);
 
     private TextField confirmPasswordField = new TextField("确认密码", "", 11, TextField.PASSWORD);
 
-    private TextField idCardField = new TextField("身份证", "", 18, TextField.NUMERIC);
+    private TextField idCardField = new TextField("身份证", "", 18, TextField.PHONENUMBER);
 
     private Screen returnScreen;
 

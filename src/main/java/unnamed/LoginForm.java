@@ -22,7 +22,7 @@ public final class LoginForm extends Form implements CommandListener, ScreenCall
 
 	public LoginForm() {
 		super("用户登录");
-		this.phoneField = new TextField("手机号：", "", 11, TextField.NUMERIC);
+		this.phoneField = new TextField("手机号：", "", 11, TextField.PHONENUMBER);
 		this.passwordField = new TextField("密码：", "", 11, TextField.PASSWORD);
 		this.append(this.phoneField);
 		this.append(this.passwordField);

@@ -60,10 +60,11 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 
 	private void buildPositionForm() {
 		positionForm = new Form("3D" + playNames[playIndex]);
-		// Constraint 2 is TextField.NUMERIC. Each position field takes up to 10 digits.
-		positionFields[0] = new TextField("百位：（如：3）", "", 10, 2);
-		positionFields[1] = new TextField("十位：（如：4）", "", 10, 2);	
-		positionFields[2] = new TextField("个位：（如：5）", "", 10, 2);
+		// Each position field takes up to 10 digits, so it is a PHONENUMBER field: the host takes a
+		// NUMERIC value only while it fits an int.
+		positionFields[0] = new TextField("百位：（如：3）", "", 10, TextField.PHONENUMBER);
+		positionFields[1] = new TextField("十位：（如：4）", "", 10, TextField.PHONENUMBER);	
+		positionFields[2] = new TextField("个位：（如：5）", "", 10, TextField.PHONENUMBER);
         // Size 2 limits the multiplier to two digits before the cap of 50 is applied.
         positionFields[3] = new TextField("倍数：（最大50倍）", "1", 2, 2);
         chaseField = new TextField("追号期数：", "1", 2, 2);
@@ -125,7 +126,7 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 	
 	private void buildGroupSixForm() {
         groupSixForm = new Form("3D" + playNames[playIndex]);
-        groupSixFields[0] = new TextField("号码: （如：25）", "", 10, 2);
+        groupSixFields[0] = new TextField("号码: （如：25）", "", 10, TextField.PHONENUMBER);
         groupSixFields[1] = new TextField("倍数：（最大50倍）", "1", 2, 2);
         chaseField = new TextField("追号期数：", "1", 2, 2);
         

@@ -1104,7 +1104,7 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 			if(menuIndex == 1){
 				// 红球(7个)
 				redBallsField = new TextField("红球(7个)：", "", 14,
-						TextField.NUMERIC);
+						TextField.PHONENUMBER);
 				// A two-character limit caps multiple and issue count at 99 before the range
 				// checks.
 				multipleField = new TextField("倍数（最多50倍）：", "1", 2,TextField.NUMERIC);
@@ -1112,7 +1112,7 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 				
 			}else if(menuIndex == 0){
 				redBallsField = new TextField("红球(7个)：", "", 14,
-						TextField.NUMERIC);
+						TextField.PHONENUMBER);
 				multipleField = new TextField("倍数（最多50倍）：", "1", 2,TextField.NUMERIC);
 				issueCountField = new TextField("追号期数：", "1", 2,TextField.NUMERIC);
 			}
@@ -1139,9 +1139,9 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 		 // Built fresh on every call. fillDanTuo and resetDanTuoFields must run after it.
 		 tuoForm = new Form(" 七乐彩 " + menuItems[menuIndex]); 
 		 
-		 danBallsField = new TextField("胆码（1~6个）：", "", 12,TextField.NUMERIC);
+		 danBallsField = new TextField("胆码（1~6个）：", "", 12,TextField.PHONENUMBER);
 		 // 58 characters allows at most 29 two-digit tuo balls.
-		 tuoBallsField = new TextField("拖码（1~29个）：", "", 58,TextField.NUMERIC);
+		 tuoBallsField = new TextField("拖码（1~29个）：", "", 58,TextField.PHONENUMBER);
 		 danTuoMultipleField = new TextField("倍数（最多50倍）：", "1", 2,TextField.NUMERIC);
 		 issueCountField = new TextField("追号期数：", "1", 2,TextField.NUMERIC);
 		 
@@ -1170,12 +1170,12 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 		 	multiForm = new Form(" 七乐彩 " + menuItems[menuIndex]);
 			if(menuIndex == 2){
 				// 红球(8-16个)
-				redBallsInput = new TextField("红球个数(8-16个)：", "",32,TextField.NUMERIC);
+				redBallsInput = new TextField("红球个数(8-16个)：", "",32,TextField.PHONENUMBER);
 				multipleInput = new TextField("倍数(最多50倍)：", "1", 2,TextField.NUMERIC);
 				issueCountField = new TextField("追号期数：", "1", 2,TextField.NUMERIC);
 			}else if( menuIndex == 3){
 				// 红球(8-16个)
-				redBallsInput = new TextField("红球个数(8-16个)：", "",32, TextField.NUMERIC);				
+				redBallsInput = new TextField("红球个数(8-16个)：", "",32, TextField.PHONENUMBER);				
 				multipleInput = new TextField("倍数(最多50倍)：", "1", 2,TextField.NUMERIC);
 				issueCountField = new TextField("追号期数：", "1", 2,TextField.NUMERIC);
 			}

@@ -1403,8 +1403,8 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
         // items.
         this.manualForm = new Form(new StringBuffer("超级大乐透").append(modeNames[selectedIndex]).toString());
         if (selectedIndex == 2) {
-            this.frontNumbersInput = new TextField("前区（5~22个）：", "", 44, 2);
-            this.backNumbersInput = new TextField("后区（2~12个）：", "", 24, 2);
+            this.frontNumbersInput = new TextField("前区（5~22个）：", "", 44, TextField.PHONENUMBER);
+            this.backNumbersInput = new TextField("后区（2~12个）：", "", 24, TextField.PHONENUMBER);
             this.manualMultipleInput = new TextField("倍数（最大50倍）：", "1", 2, 2);
             this.chaseIssuesInput = new TextField("追号期数：", "1", 2, 2);
             // ChoiceGroup type 4 is Choice.POPUP.
@@ -1412,8 +1412,8 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
         } else if (selectedIndex == 3) {
             this.chaseChoice = new ChoiceGroup("是否追加投注?", 4);
             this.frontNumbersInput = 
-                    new TextField("前区：(5-22个号码)", "", 44, 2);
-            this.backNumbersInput = new TextField("后区：(2-12个号码)", "", 24, 2);
+                    new TextField("前区：(5-22个号码)", "", 44, TextField.PHONENUMBER);
+            this.backNumbersInput = new TextField("后区：(2-12个号码)", "", 24, TextField.PHONENUMBER);
             this.manualMultipleInput = new TextField("倍数（最大50倍）：", "1", 2, 2);
             this.chaseIssuesInput = new TextField("追号期数：", "1", 2, 2);
         }
@@ -1451,9 +1451,9 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
         this.dragManualForm = 
                 new Form(new StringBuffer("超级大乐透").append(modeNames[selectedIndex]).toString());
         this.frontDanInput = new TextField("前区胆码(0-4个)：", "", 8, 2);
-        this.frontDragInput = new TextField("前区拖码(胆+拖≥6个)：", "", 44, 2);
+        this.frontDragInput = new TextField("前区拖码(胆+拖≥6个)：", "", 44, TextField.PHONENUMBER);
         this.backDanInput = new TextField("后区胆码(0-1个)：", "", 2, 2);
-        this.backDragInput = new TextField("后区拖码(至少2个)：", "", 24, 2);
+        this.backDragInput = new TextField("后区拖码(至少2个)：", "", 24, TextField.PHONENUMBER);
         this.dragMultipleInput = new TextField("倍数（最大50倍）：", "1", 2, 2);
         this.chaseIssuesInput = new TextField("追号期数:", "1", 2, 2);
         this.chaseChoice = new ChoiceGroup("是否追加投注?", 4);
@@ -1486,7 +1486,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
      */
     private void buildBlueForm() {
         this.blueForm = new Form(new StringBuffer("超级大乐透").append(modeNames[selectedIndex]).toString());
-        this.blueBallsInput = new TextField("请选择2-12个蓝球：", "", 24, 2);
+        this.blueBallsInput = new TextField("请选择2-12个蓝球：", "", 24, TextField.PHONENUMBER);
         // This replaces dragMultipleInput and chaseIssuesInput. The fields read at confirm are
         // always those of the form built last, and every mode builds its form before showing it.
         this.dragMultipleInput = new TextField("倍数（最大50倍）：", "1", 2, 2);
@@ -1742,7 +1742,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
     private void buildSingleForm() {
         this.singleForm = new Form(new StringBuffer("超级大乐透").append(modeNames[selectedIndex]).toString());
         if (selectedIndex == 1) {
-            this.frontInput = new TextField("前区（5个）：", "", 10, 2);
+            this.frontInput = new TextField("前区（5个）：", "", 10, TextField.PHONENUMBER);
             this.backInput = new TextField("后区（2个）：", "", 4, 2);
             // The multiple accepts four digits. Anything over 50 is clamped when confirm is
             // pressed.
@@ -1750,7 +1750,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
             this.chaseIssuesInput = new TextField("追号期数:", "1", 2, 2);
             this.chaseChoice = new ChoiceGroup("是否追加投注?", 4);
         } else if (selectedIndex == 0) {
-            this.frontInput = new TextField("前区（5个）：", "", 10, 2);
+            this.frontInput = new TextField("前区（5个）：", "", 10, TextField.PHONENUMBER);
             this.backInput = new TextField("后区（2个）：", "", 4, 2);
             this.multipleInput = new TextField("倍数（最大50倍）：", "1", 4, 2);
             this.chaseIssuesInput = new TextField("追号期数:", "1", 2, 2);

@@ -165,9 +165,9 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
         // Up to 10 digits per position; repeats are rejected later, so each position holds at most
         // ten distinct digits.
-        digitFields[0] = new TextField("百位：（如：3）", "", 10, (TextField.NUMERIC));
-        digitFields[1] = new TextField("十位：（如：4）", "", 10, (TextField.NUMERIC));
-        digitFields[2] = new TextField("个位：（如：5）", "", 10, (TextField.NUMERIC));
+        digitFields[0] = new TextField("百位：（如：3）", "", 10, (TextField.PHONENUMBER));
+        digitFields[1] = new TextField("十位：（如：4）", "", 10, (TextField.PHONENUMBER));
+        digitFields[2] = new TextField("个位：（如：5）", "", 10, (TextField.PHONENUMBER));
         // Index 3 of digitFields is the multiplier, not a position. The three position fields are
         // 0-2.
         digitFields[3] = new TextField("倍数：（最多50倍）", "1", (2), (TextField.NUMERIC));
@@ -282,7 +282,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
         sumDirectForm = new Form("排列三" + playTypeNames[selectedIndex]);
 
         // Up to 18 characters, which holds nine two-digit sums.
-        sumFields[0] = new TextField("号码: （如：01020405）", "", (18), (TextField.NUMERIC));
+        sumFields[0] = new TextField("号码: （如：01020405）", "", (18), (TextField.PHONENUMBER));
         sumFields[1] = new TextField("倍数：（最多50倍）", "1", (2), (TextField.NUMERIC));
         issueCountField = new TextField("追号期数：", "1", (2), (TextField.NUMERIC));
 
@@ -304,7 +304,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
         sumGroup3Form = new Form("排列三" + playTypeNames[selectedIndex]);
 
-        sumFields[0] = new TextField("号码: （如：01020405）", "", (18), (TextField.NUMERIC));
+        sumFields[0] = new TextField("号码: （如：01020405）", "", (18), (TextField.PHONENUMBER));
         sumFields[1] = new TextField("倍数：（最多50倍）", "1", (2), (TextField.NUMERIC));
         issueCountField = new TextField("追号期数：", "1", (2), (TextField.NUMERIC));
 
@@ -326,7 +326,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
         sumGroup6Form = new Form("排列三" + playTypeNames[selectedIndex]);
 
-        sumFields[0] = new TextField("号码: （如：030422）", "", (18), (TextField.NUMERIC));
+        sumFields[0] = new TextField("号码: （如：030422）", "", (18), (TextField.PHONENUMBER));
         sumFields[1] = new TextField("倍数：（最多50倍）", "1", (2), (TextField.NUMERIC));
         issueCountField = new TextField("追号期数：", "1", (2), (TextField.NUMERIC));
 

@@ -75,24 +75,24 @@ public final class RechargeScreen
 
 
     /** 充值金额输入框 */
-    TextField rechargeAmountField = new TextField("充值金额(20元以上整数)：", "", 10, TextField.NUMERIC);
+    TextField rechargeAmountField = new TextField("充值金额(20元以上整数)：", "", 10, TextField.PHONENUMBER);
 
     /** 银行卡号输入框 */
-    TextField bankCardNumberField = new TextField("银行卡号：", "", 19, TextField.NUMERIC);
+    TextField bankCardNumberField = new TextField("银行卡号：", "", 19, TextField.PHONENUMBER);
 
     /** 银行卡确认输入框 */
     private TextField confirmBankCardField = new TextField("银行卡号：", "", 19,
-            TextField.NUMERIC);
+            TextField.PHONENUMBER);
 
     /** 手机号码输入框 */
     private TextField phoneNumberField = new TextField("手机号码：", "", 11,
-            TextField.NUMERIC);
+            TextField.PHONENUMBER);
 
     /** 充值金额输入框 */
-    TextField phoneRechargeAmountField = new TextField("充值金额：", "", 20, TextField.NUMERIC);
+    TextField phoneRechargeAmountField = new TextField("充值金额：", "", 20, TextField.PHONENUMBER);
 
     /** 面值总额文本输入框 */
-    private TextField faceTotalField = new TextField("面值总额：", "", 20, TextField.NUMERIC);
+    private TextField faceTotalField = new TextField("面值总额：", "", 20, TextField.PHONENUMBER);
     /** 真实姓名 */
     private TextField realNameField = new TextField("真实姓名：", "", 20, TextField.ANY);
     /** 身份证号 */
