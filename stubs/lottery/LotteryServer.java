@@ -70,6 +70,11 @@ public final class LotteryServer {
         return new LotteryServer(port, dataText);
     }
 
+    /** The address the server answers on, ending in a slash. */
+    public String address() {
+        return base;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -110,7 +115,7 @@ public final class LotteryServer {
     }
 
     private JSONArray draws(String game) {
-        return data.getJSONObject("draws").optJSONArray(game, new JSONArray());
+        return data.optJSONObject("draws", new JSONObject()).optJSONArray(game, new JSONArray());
     }
 
     /** The issue on sale: the newest draw's number plus one. */

@@ -25,6 +25,7 @@ import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
+import org.json.JSONObject;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -44,13 +45,19 @@ final class Phone {
     final List<String> platformRequests = new CopyOnWriteArrayList<>();
     private final DisplayAccess display;
 
-    private Phone(String dataFile) throws Exception {
+    private Phone(String overlay) throws Exception {
         Properties jad = new Properties();
         try (Reader in = Files.newBufferedReader(Paths.get("target/lottery.jad"), StandardCharsets.UTF_8)) {
             jad.load(in);
         }
-        server = LotteryServer.start(URI.create(jad.getProperty("Server-URL")).getPort(),
-                Files.readString(Paths.get(dataFile)));
+        JSONObject data = new JSONObject(Files.readString(Paths.get("stubs/data.json")));
+        if (overlay != null) {
+            JSONObject extra = new JSONObject(Files.readString(Paths.get("src/test/data", overlay)));
+            for (String key : extra.keySet()) {
+                data.put(key, extra.get(key));
+            }
+        }
+        server = LotteryServer.start(URI.create(jad.getProperty("Server-URL")).getPort(), data.toString());
         Message.addListener((level, title, text, error) -> {
             if (text != null && text.startsWith(URL_REQUEST)) {
                 platformRequests.add(text.substring(URL_REQUEST.length()).trim());
@@ -60,11 +67,39 @@ final class Phone {
         display = MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
 
-    /** The suite started against a stub holding the state in dataFile. */
-    static Phone start(String dataFile) throws Exception {
-        Phone phone = new Phone(dataFile);
+    /**
+     * The suite started against the stub holding stubs/data.json, with the top-level keys of the
+     * overlay file in src/test/data put over it (none when null).
+     */
+    static Phone start(String overlay) throws Exception {
+        Phone phone = new Phone(overlay);
         phone.waitFor("彩票大厅");
         return phone;
+    }
+
+    /** Back to the lobby, as after pressing 返回 up the screens. */
+    void home() throws ReflectiveOperationException {
+        display.setCurrent((Displayable) MIDletBridge.getCurrentMIDlet().getClass().getField("mainScreen").get(null));
+        waitFor("彩票大厅");
+    }
+
+    /** Opens the lobby row, then the row of its submenu (none when null). */
+    void open(String row, String subRow) throws ReflectiveOperationException {
+        home();
+        select(row);
+        if (subRow != null) {
+            waitFor(row);
+            select(subRow);
+        }
+    }
+
+    void logIn(String number, String password) throws ReflectiveOperationException {
+        home();
+        press("登录");
+        waitFor("用户登录");
+        fill("手机号：", number);
+        fill("密码：", password);
+        press("登录");
     }
 
     void stop() {
@@ -75,7 +110,7 @@ final class Phone {
         return display.getCurrent();
     }
 
-    private Displayable await(String what, Predicate<Displayable> test) {
+    Displayable await(String what, Predicate<Displayable> test) {
         for (int i = 0; i < 150; i++) {
             Displayable shown = current();
             if (shown != null && test.test(shown)) {
@@ -93,7 +128,7 @@ final class Phone {
 
     /** Waits until the screen with this title is shown. */
     Displayable waitFor(String title) {
-        return await(title, shown -> title.equals(shown.getTitle()));
+        return await(title, shown -> shown.getTitle() != null && title.equals(shown.getTitle().trim()));
     }
 
     /** Waits until the shown text holds this part, then gives the whole text. */
