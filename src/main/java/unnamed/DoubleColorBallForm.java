@@ -632,7 +632,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
                     return;
                 }
 
-                if(Integer.parseInt(chase) <= 0 || chase.trim().equals("")) {
+                if(chase.trim().equals("") || Integer.parseInt(chase) <= 0) {
                     AppState.alertForm.show("提示信息", AppStrings.messages[56], (String)null, "返回", this);
                     this.chaseCountField.setString("1");
                     return;

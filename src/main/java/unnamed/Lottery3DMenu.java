@@ -420,15 +420,15 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 				stringBuffer.append(",");
 			}
 			if (multiplier.length() > 1 && Integer.parseInt(multiplier) < 10) {
-				multiplier = String.valueOf(1);
+				multiplier = String.valueOf(Integer.parseInt(multiplier));
 			}
 			stringBuffer.append("\n倍数：" + multiplier + "倍");
 			
 			// Each bet costs 2 yuan per multiple. The frozen amount covers the chased issues after
 			// the current one. Example: multiplier 3, 4 bets and 5 issues give 24 yuan now and 24
 			// × 4 = 96 yuan frozen.
-			String content = "您选择的是：\n玩法：" + playNames[playIndex] + stringBuffer.toString() + "\n注数：" + betCount + "注" + "\n追号期数:" + chaseField.getString() + "期" 
-			+ "注\n金额：" + (Integer.parseInt(multiplier) * betCount) * 2 + "元\n冻结金额：" + (Integer.parseInt(multiplier) * betCount) * 2 
+			String content = "您选择的是：\n玩法：" + playNames[playIndex] + stringBuffer.toString() + "\n注数：" + betCount + "注" + "\n追号期数：" + chaseField.getString() + "期" 
+			+ "\n金额：" + (Integer.parseInt(multiplier) * betCount) * 2 + "元\n冻结金额：" + (Integer.parseInt(multiplier) * betCount) * 2 
 			* ((Integer.parseInt(chaseField.getString())) - 1) + "元\n确认购买吗？";
 			confirmForm.append(content);
 			
@@ -446,7 +446,7 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 			count2++;
 		}
 		if (multiplier.length() > 1 && Integer.parseInt(multiplier) < 10) {
-			multiplier = String.valueOf(1);
+			multiplier = String.valueOf(Integer.parseInt(multiplier));
 		}
 		numberStr = numberStr + "倍数：" + multiplier + "倍";
 		String content = "您选择的是：\n玩法：" + playNames[playIndex] + numberStr + "\n注数：" + betCount + "注" + "\n追号期数：" + chaseField.getString() + "期" 

@@ -213,11 +213,11 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 					MidletApp.setCurrent(multiForm);
 					break;
 				case 4:
+					// Dan-tuo tickets use game type "20". Single bets use "00" and multiple
+					// bets use "10".
+					gameType="20";
 					if (danForm == null) {
 						danForm = new Form(" 七乐彩 " + menuItems[4]);
-						// Dan-tuo tickets use game type "20". Single bets use "00" and multiple
-						// bets use "10".
-						gameType="20";
 
 						if (danCountField == null) {
 							danCountField = new TextField("胆码个数（范围1~6）", "", 2,TextField.NUMERIC);
@@ -484,7 +484,7 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 					// 现在写的是 01选到30
 					checkResult = checkBalls(redBalls,"01", "30");
 					if (checkResult == 1) {
-						AppState.alertForm.show("提示信息", AppStrings.messages[15],
+						AppState.alertForm.show("提示信息", AppStrings.messages[47],
 								null, "返回", this);
 						return;
 					}
@@ -745,7 +745,7 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 				// 拖码
 				checkResult = checkBalls(tuoBalls,"01", "30");
 				if (checkResult == 1) {
-					AppState.alertForm.show("提示信息", "托码中" + AppStrings.messages[37], null,
+					AppState.alertForm.show("提示信息", "托码中" + AppStrings.messages[53], null,
 							"返回", this);
 					return;
 				}

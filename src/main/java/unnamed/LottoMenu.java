@@ -1482,9 +1482,10 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
     }
 
     /**
-     * 12选2 has no add-on choice, and addBetMode is left as it was.
+     * 12选2 has no add-on choice, so addBetMode goes back to no add-on.
      */
     private void buildBlueForm() {
+        addBetMode = "0";
         this.blueForm = new Form(new StringBuffer("超级大乐透").append(modeNames[selectedIndex]).toString());
         this.blueBallsInput = new TextField("请选择2-12个蓝球：", "", 24, TextField.PHONENUMBER);
         // This replaces dragMultipleInput and chaseIssuesInput. The fields read at confirm are

@@ -1181,7 +1181,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
             bettingBuffer.append("\n");
 
             if ((this.multiplier.length() > 1) && (Integer.parseInt(this.multiplier) < 10)) {
-                this.multiplier = String.valueOf(1);
+                this.multiplier = String.valueOf(Integer.parseInt(this.multiplier));
             }
 
         } else if ((this.selectedIndex == 2) || (this.selectedIndex == 3)) {

@@ -92,7 +92,7 @@ public final class RechargeScreen
     TextField phoneRechargeAmountField = new TextField("充值金额：", "", 20, TextField.PHONENUMBER);
 
     /** 面值总额文本输入框 */
-    private TextField faceTotalField = new TextField("面值总额：", "", 20, TextField.PHONENUMBER);
+    TextField faceTotalField = new TextField("面值总额：", "", 20, TextField.PHONENUMBER);
     /** 真实姓名 */
     private TextField realNameField = new TextField("真实姓名：", "", 20, TextField.ANY);
     /** 身份证号 */
@@ -423,7 +423,7 @@ public final class RechargeScreen
                             return;
                         } else if (phoneNumberField.getString().trim()
                                 .equals("")) {
-                            AppState.alertForm.show("提示信息", "密码不能为空", null,
+                            AppState.alertForm.show("提示信息", "手机号不能为空", null,
                                     "返回", this);
                             return;
                         } else if (phoneNumberField.getString().length() > 0

@@ -21,13 +21,13 @@ final class RechargeThread extends Thread {
         String message = null;
         try {
             String cardNumber;
-            // Type 5 reads its card number from a separate field.
+            // Type 5 reads its card number from a separate field, and sends the typed face total.
             if (form.selectedType == 5) {
                 cardNumber = form.gameCardNumberField.getString().trim();
             } else {
                 cardNumber = form.cardNumberField.getString().trim();
             }
-            String amount = form.selectedFaceValue;
+            String amount = form.selectedType == 5 ? form.faceTotalField.getString().trim() : form.selectedFaceValue;
             String rechargeResponse;
             if (form.selectedType == 2) {
                 rechargeResponse = ApiClient.request("C", AppState.userId,
