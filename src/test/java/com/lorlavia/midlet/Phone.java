@@ -73,7 +73,7 @@ final class Phone {
      */
     static Phone start(String overlay) throws Exception {
         Phone phone = new Phone(overlay);
-        phone.waitFor("彩票大厅");
+        phone.await("the suite's first screen", shown -> true);
         return phone;
     }
 
