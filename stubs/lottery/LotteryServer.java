@@ -75,6 +75,11 @@ public final class LotteryServer {
         return base;
     }
 
+    /** The recharge orders taken so far, each the request that placed it. */
+    public synchronized JSONArray orders() {
+        return new JSONArray(orders.toString());
+    }
+
     public void stop() {
         server.stop(0);
     }
