@@ -63,7 +63,7 @@ final class BalanceQueryThread extends Thread {
             info = "网络异常！！";
         }
 
-        // 切换屏幕 - AppState.waiting用来检查网络超时后，用户看不到网络多后才返回，需要检查是否已经返回了
+        // 切换屏幕 - AppState.busy用来检查网络超时后，用户看不到网络多后才返回，需要检查是否已经返回了
         if (AppState.busy) {
             AppState.busy = false;
             AppState.alertForm.show("提示信息", info, null, "返回", this.owner);

@@ -48,7 +48,7 @@ final class BetTask extends Thread {
 			// the network message.
 			msg = "网络异常！！";
 		}
-		// If pending was already cleared, this result is dropped; clearing it here allows at most
+		// If busy was already cleared, this result is dropped; clearing it here allows at most
 		// one alert.
 		if (AppState.busy) {
 			AppState.busy = false;

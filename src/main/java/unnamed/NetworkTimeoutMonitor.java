@@ -32,7 +32,7 @@ public final class NetworkTimeoutMonitor implements Runnable, ScreenCallback {
             	// 定义等待时间
                 Thread.sleep(100);
 
-                // Polled every 100 ms. Clearing waiting first makes the timeout alert fire only
+                // Polled every 100 ms. Clearing busy first makes the timeout alert fire only
                 // once per connect.
                 if (AppState.busy && System.currentTimeMillis() - this.lastRequestTime >= REQUEST_TIMEOUT) {
                     // 如果超时，提示信息

@@ -24,7 +24,7 @@ final class RecordThread extends Thread {
 		JsonResponse resp = null;
 		String result;
 		try {
-			// Cleared first so stale rows never reach populateRecords.
+			// Cleared first so stale rows never reach openDetailForm.
 			page.betList = null;
 			String response = ApiClient.fetchRecords(AppState.userId, "1", "10",
 			        AppState.sessionKey);

@@ -32,7 +32,7 @@ final class RegisterTask extends Thread {
 		} catch (Exception e) {
 			msg = "网络异常！！";
 		}
-		// If pending was already cleared, this result is dropped; clearing it here allows at most
+		// If busy was already cleared, this result is dropped; clearing it here allows at most
 		// one alert.
 		if (AppState.busy) {
 			AppState.busy = false;
