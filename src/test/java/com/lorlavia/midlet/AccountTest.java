@@ -6,33 +6,18 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /** Jobs of a logged-in user whose account, bets and prizes the stub holds. */
 public class AccountTest {
 
-    private static Phone phone;
-    private static String loginAlert;
-
-    @BeforeClass
-    public static void launch() throws Exception {
-        phone = Phone.start("accounts.json");
-        phone.logIn("13900000000", "123456");
-        loginAlert = phone.waitForText("用户登录成功！");
-        phone.press("确定");
-        phone.waitFor("彩票大厅");
-    }
-
-    @AfterClass
-    public static void shutDown() {
-        phone.stop();
-    }
+    @ClassRule
+    public static final Phone phone = Phone.loggedIn("accounts.json", "13900000000", "123456");
 
     @Test
     public void logInSucceedsAndTheLobbyOffersConfirm() throws Exception {
-        assertEquals("用户登录成功！\n", loginAlert);
+        assertEquals("用户登录成功！\n", phone.loginAlert);
         phone.home();
         assertEquals(new HashSet<>(Arrays.asList("确定", "退出")), new HashSet<>(phone.commands()));
     }

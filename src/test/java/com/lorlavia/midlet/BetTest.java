@@ -3,28 +3,14 @@ package com.lorlavia.midlet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /** The five games' bets of a logged-in user who has 50 元 to bet. */
 public class BetTest {
 
-    private static Phone phone;
-
-    @BeforeClass
-    public static void launch() throws Exception {
-        phone = Phone.start("bets.json");
-        phone.logIn("13700000000", "123456");
-        phone.waitForText("用户登录成功！");
-        phone.press("确定");
-        phone.waitFor("彩票大厅");
-    }
-
-    @AfterClass
-    public static void shutDown() {
-        phone.stop();
-    }
+    @ClassRule
+    public static final Phone phone = Phone.loggedIn("bets.json", "13700000000", "123456");
 
     /** 可投注金额 in fen, as 余额查询 shows it. */
     private static long balance() throws Exception {

@@ -1,23 +1,13 @@
 package com.lorlavia.midlet;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 public class ExitTest {
 
-    private static Phone phone;
-
-    @BeforeClass
-    public static void launch() throws Exception {
-        phone = Phone.start(null);
-    }
-
-    @AfterClass
-    public static void shutDown() {
-        phone.stop();
-    }
+    @ClassRule
+    public static final Phone phone = Phone.suite(null);
 
     @Test
     public void exitEndsTheSuite() throws Exception {

@@ -6,24 +6,14 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /** Jobs of a user who is not logged in, against a stub that knows one user. */
 public class GuestTest {
 
-    private static Phone phone;
-
-    @BeforeClass
-    public static void launch() throws Exception {
-        phone = Phone.start("accounts.json");
-    }
-
-    @AfterClass
-    public static void shutDown() {
-        phone.stop();
-    }
+    @ClassRule
+    public static final Phone phone = Phone.suite("accounts.json");
 
     @Test
     public void registerChecksThePasswordThenRegistersThePhoneOnce() throws Exception {

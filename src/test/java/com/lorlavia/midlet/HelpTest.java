@@ -7,25 +7,15 @@ import java.util.Arrays;
 
 import javax.microedition.rms.RecordStore;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 /** 如意助手's screens and the two public background tasks. */
 public class HelpTest {
 
-    private static Phone phone;
-
-    @BeforeClass
-    public static void launch() throws Exception {
-        phone = Phone.start(null);
-    }
-
-    @AfterClass
-    public static void shutDown() {
-        phone.stop();
-    }
+    @ClassRule
+    public static final Phone phone = Phone.suite(null);
 
     @Test
     public void playGuideShowsEachGamesRules() throws Exception {

@@ -26,6 +26,7 @@ import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -37,15 +38,40 @@ import lottery.LotteryServer;
  * Test helper: starts the stub server and the packaged suite in MicroEmulator, as a phone loads
  * it from its JAD, then reads the screen and presses commands as a user would.
  */
-final class Phone {
+final class Phone extends ExternalResource {
 
     private static final String URL_REQUEST = "MIDlet requests that the device handle the following URL:";
 
-    final LotteryServer server;
+    private final String overlay;
+    private final String number;
+    private final String password;
+    LotteryServer server;
     final List<String> platformRequests = new CopyOnWriteArrayList<>();
-    private final DisplayAccess display;
+    private DisplayAccess display;
+    /** The text of the login alert, when the suite starts logged in. */
+    String loginAlert;
 
-    private Phone(String overlay) throws Exception {
+    private Phone(String overlay, String number, String password) {
+        this.overlay = overlay;
+        this.number = number;
+        this.password = password;
+    }
+
+    /**
+     * The suite started for a test class against the stub holding stubs/data.json, with the
+     * top-level keys of the overlay file in src/test/data put over it (none when null).
+     */
+    static Phone suite(String overlay) {
+        return new Phone(overlay, null, null);
+    }
+
+    /** The same, then logged in through the login form. */
+    static Phone loggedIn(String overlay, String number, String password) {
+        return new Phone(overlay, number, password);
+    }
+
+    @Override
+    protected void before() throws Throwable {
         Properties jad = new Properties();
         try (Reader in = Files.newBufferedReader(Paths.get("target/lottery.jad"), StandardCharsets.UTF_8)) {
             jad.load(in);
@@ -65,16 +91,18 @@ final class Phone {
         });
         Headless.main(new String[] {new File("target/lottery.jad").toURI().toString()});
         display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        await("the suite's first screen", shown -> true);
+        if (number != null) {
+            logIn(number, password);
+            loginAlert = waitForText("用户登录成功！");
+            press("确定");
+            waitFor("彩票大厅");
+        }
     }
 
-    /**
-     * The suite started against the stub holding stubs/data.json, with the top-level keys of the
-     * overlay file in src/test/data put over it (none when null).
-     */
-    static Phone start(String overlay) throws Exception {
-        Phone phone = new Phone(overlay);
-        phone.await("the suite's first screen", shown -> true);
-        return phone;
+    @Override
+    protected void after() {
+        server.stop();
     }
 
     /** Back to the lobby, as after pressing 返回 up the screens. */

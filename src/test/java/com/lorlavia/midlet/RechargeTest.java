@@ -5,28 +5,14 @@ import static org.junit.Assert.assertEquals;
 import java.util.Arrays;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /** The recharge families, for a logged-in user with no money and no bets. */
 public class RechargeTest {
 
-    private static Phone phone;
-
-    @BeforeClass
-    public static void launch() throws Exception {
-        phone = Phone.start("recharge.json");
-        phone.logIn("13600000000", "123456");
-        phone.waitForText("用户登录成功！");
-        phone.press("确定");
-        phone.waitFor("彩票大厅");
-    }
-
-    @AfterClass
-    public static void shutDown() {
-        phone.stop();
-    }
+    @ClassRule
+    public static final Phone phone = Phone.loggedIn("recharge.json", "13600000000", "123456");
 
     private static JSONObject lastOrder() {
         return phone.server.orders().getJSONObject(phone.server.orders().length() - 1);

@@ -4,24 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 public class VersionUpdateTest {
 
-    private static Phone phone;
-
-    @BeforeClass
-    public static void launch() throws Exception {
-        phone = Phone.start("newer-version.json");
-    }
-
-    @AfterClass
-    public static void shutDown() {
-        phone.stop();
-    }
+    @ClassRule
+    public static final Phone phone = Phone.suite("newer-version.json");
 
     @Test
     public void aNewerClientOnTheServerOffersItsDownloadAndExits() {
