@@ -92,6 +92,27 @@ public class BetTest {
     }
 
     @Test
+    public void sevenLottoDanTuoQuickPickSendsTheDanTuoPlayAfterAnotherMode() throws Exception {
+        phone.open("七乐彩", "胆拖机选");
+        phone.open("七乐彩", "单式机选");
+        phone.waitFor("七乐彩 单式机选");
+        phone.press("确定");
+        phone.waitFor("确认支付");
+        phone.open("七乐彩", "胆拖机选");
+        phone.waitFor("七乐彩 胆拖机选");
+        phone.fill("胆码个数（范围1~6）", "1");
+        phone.fill("拖码个数（范围1~29）", "7");
+        phone.press("确定");
+        phone.waitForText("胆码（1~6个）：");
+        confirmAndPay();
+        phone.waitForText("投注成功");
+        phone.open("信息查询", "投注信息");
+        phone.await("bet details", shown -> shown.getTitle().startsWith("投注明细<-1/"));
+        phone.press("上一条");
+        assertTrue(phone.text().contains("注码：1512-F47102-20-"));
+    }
+
+    @Test
     public void sevenLottoRefusesBallsOutsideOneToThirty() throws Exception {
         phone.open("七乐彩", "复式自选");
         phone.waitFor("七乐彩 复式自选");
