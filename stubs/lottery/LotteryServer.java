@@ -212,17 +212,21 @@ public final class LotteryServer {
                     && (payload.length < 2 || payload[0].isEmpty() || payload[1].isEmpty())) {
                 return code("T437");
             }
-            orders.put(req.put("order", Integer.toString(orders.length() + 1)));
+            record(req);
             return code(req.getString("channel").equals("dna001") ? "00A3" : "000000");
         }
-        case "recharge": {
-            String order = Integer.toString(orders.length() + 1);
-            orders.put(req.put("order", order));
-            return new JSONObject().put("error_code", "000000").put("requrl", base + "pay/" + order).toString();
-        }
+        case "recharge":
+            return new JSONObject().put("error_code", "000000").put("requrl", base + "pay/" + record(req)).toString();
         default:
             return "404";
         }
+    }
+
+    /** Keeps a recharge order, numbered from 1, and gives its number. */
+    private String record(JSONObject req) {
+        String order = Integer.toString(orders.length() + 1);
+        orders.put(req.put("order", order));
+        return order;
     }
 
     /** Takes the amount from 可投注 and records the bet, or refuses when it exceeds it. */
