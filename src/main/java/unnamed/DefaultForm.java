@@ -305,6 +305,8 @@ public final class DefaultForm extends List implements CommandListener, ScreenCa
             		playCodeName = "福彩3D";
             } else if (playCode.equals("F47104")) {
             		playCodeName = "双色球";
+            } else if (playCode.equals("F47102")) {
+            		playCodeName = "七乐彩";
             } else if (playCode.equals("T01002")) {
             		playCodeName = "排列三";
             } else if (playCode.equals("T01001")) {

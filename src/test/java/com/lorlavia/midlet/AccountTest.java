@@ -61,8 +61,10 @@ public class AccountTest {
     @Test
     public void prizeDetailsShowTheUsersPrizes() throws Exception {
         phone.open("信息查询", "中奖信息");
-        phone.waitFor("中奖信息<-1/1->");
+        phone.waitFor("中奖信息<-1/2->");
         assertEquals("彩票种类：双色球\n彩票期号：2026143\n中奖金额：500元\n投注时间：2026-12-01 18:00:00\n"
                 + "注码：081315202729~03\n", phone.text());
+        phone.press("下一条");
+        assertTrue(phone.waitFor("中奖信息<-2/2->") != null && phone.text().startsWith("彩票种类：七乐彩\n"));
     }
 }
