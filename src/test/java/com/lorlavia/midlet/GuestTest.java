@@ -100,5 +100,10 @@ public class GuestTest {
         phone.select("排列3");
         phone.waitFor("开奖公告<-1/3->");
         assertTrue(phone.text().contains("开奖号码：472"));
+        phone.press("返回");
+        phone.waitFor("开奖公告");
+        phone.select("大乐透");
+        phone.waitFor("开奖公告<-1/3->");
+        assertTrue(phone.text().contains("开奖号码：05121728340107"));
     }
 }
