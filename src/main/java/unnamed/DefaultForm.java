@@ -120,8 +120,8 @@ public final class DefaultForm extends List implements CommandListener, ScreenCa
             } else if (cmd == AppStrings.backCommand) {
                 MidletApp.setCurrent(MidletApp.mainScreen);
             } else if (cmd == SELECT_COMMAND || cmd == AppStrings.confirmCommand) {
-                // The case code is category * 100 + selected row. For example, category 8 with row
-                // 1 gives 801. This assumes each submenu has fewer than 100 items.
+                // The case code is AppState.menuIndex * 100 + selected row. For example, menuIndex 8
+                // with row 1 gives 801. This assumes each submenu has fewer than 100 items.
                 switch (AppState.menuIndex * 100 + this.getSelectedIndex()) {
                     case 800:
                         if (couponForm == null) {

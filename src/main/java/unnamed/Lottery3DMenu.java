@@ -365,7 +365,7 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 		}
 		betCount = count; //注数
 		
-		// This runs before the login test. handleReturn tests betCount above 600 again to stay on
+		// This runs before the login test. onActivate tests betCount above 600 again to stay on
 		// the current screen.
 		if (playIndex == 0 && betCount > 600) { // 直选
 			AppState.alertForm.show("提示信息", "投注注数不能超过600注", "", "返回", this);

@@ -101,7 +101,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
     // 追号期数
     TextField issueCountField;
     /**
-     * Static so restoreScreen can read it; a value above 600 keeps the direct form on screen.
+     * Static so onActivate can read it; a value above 600 keeps the direct form on screen.
      */
     static int betCount; // 注数
     /**
@@ -112,7 +112,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
     private String tensDigits;
     private String unitsDigits;
     /**
-     * Static flag read by restoreScreen. When set, the confirmation screen is replaced by a
+     * Static flag read by onActivate. When set, the confirmation screen is replaced by a
      * RechargeScreen.
      */
     static boolean showReceipt;
@@ -1090,7 +1090,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
             count = sum;
         }
 
-        // Stored in the static field before the login check, so restoreScreen can compare it with
+        // Stored in the static field before the login check, so onActivate can compare it with
         // 600 even when this method returns early.
         betCount = count;
         int temp;
