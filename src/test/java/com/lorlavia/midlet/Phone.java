@@ -3,8 +3,11 @@ package com.lorlavia.midlet;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.Reader;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -46,6 +49,8 @@ final class Phone extends ExternalResource {
     private final String number;
     private final String password;
     LotteryServer server;
+    private boolean unanswered;
+    private ServerSocket silentSocket;
     final List<String> platformRequests = new CopyOnWriteArrayList<>();
     private DisplayAccess display;
     /** The text of the login alert, when the suite starts logged in. */
@@ -63,6 +68,16 @@ final class Phone extends ExternalResource {
      */
     static Phone suite(String overlay) {
         return new Phone(overlay, null, null);
+    }
+
+    /**
+     * The suite started with no stub: a socket on its Server-URL port takes each connection and
+     * never reads or answers it.
+     */
+    static Phone unanswered() {
+        Phone phone = new Phone(null, null, null);
+        phone.unanswered = true;
+        return phone;
     }
 
     /** The same, then logged in through the login form. */
@@ -83,7 +98,13 @@ final class Phone extends ExternalResource {
                 data.put(key, extra.get(key));
             }
         }
-        server = LotteryServer.start(URI.create(jad.getProperty("Server-URL")).getPort(), data.toString());
+        int port = URI.create(jad.getProperty("Server-URL")).getPort();
+        if (unanswered) {
+            // the system accepts each connection into the backlog, where none is read
+            silentSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        } else {
+            server = LotteryServer.start(port, data.toString());
+        }
         Message.addListener((level, title, text, error) -> {
             if (text != null && text.startsWith(URL_REQUEST)) {
                 platformRequests.add(text.substring(URL_REQUEST.length()).trim());
@@ -102,7 +123,15 @@ final class Phone extends ExternalResource {
 
     @Override
     protected void after() {
-        server.stop();
+        if (unanswered) {
+            try {
+                silentSocket.close();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        } else {
+            server.stop();
+        }
     }
 
     /** Back to the lobby, as after pressing 返回 up the screens. */
