@@ -159,10 +159,6 @@ final class Phone extends ExternalResource {
         press("登录");
     }
 
-    void stop() {
-        server.stop();
-    }
-
     Displayable current() {
         return display.getCurrent();
     }
