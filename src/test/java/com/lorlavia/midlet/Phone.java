@@ -163,14 +163,25 @@ final class Phone extends ExternalResource {
         return display.getCurrent();
     }
 
+    /**
+     * Returns once the same screen has matched for 100 ms, so that an AlertForm.show under way,
+     * whose text is seen before it sets its commands and the screen, has ended.
+     */
     Displayable await(String what, Predicate<Displayable> test) {
-        for (int i = 0; i < 150; i++) {
+        Displayable held = null;
+        int since = 0;
+        for (int i = 0; i < 750; i++) {
             Displayable shown = current();
-            if (shown != null && test.test(shown)) {
+            if (shown == null || !test.test(shown)) {
+                held = null;
+            } else if (shown != held) {
+                held = shown;
+                since = i;
+            } else if (i - since >= 5) {
                 return shown;
             }
             try {
-                Thread.sleep(100);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
