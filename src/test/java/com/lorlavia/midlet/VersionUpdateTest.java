@@ -19,6 +19,7 @@ public class VersionUpdateTest {
         assertEquals(Arrays.asList("确定", "返回"), phone.commands());
         String midlet = MIDletBridge.getCurrentMIDlet().getClass().getName();
         phone.press("确定");
+        phone.await("the download request", shown -> !phone.platformRequests.isEmpty());
         assertEquals(Arrays.asList(phone.server.address() + "download/lottery.jad"), phone.platformRequests);
         phone.await("the suite to end", shown -> !MIDletBridge.getCurrentMIDlet().getClass().getName().equals(midlet));
     }
