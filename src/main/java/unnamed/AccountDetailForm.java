@@ -291,7 +291,6 @@ public final class AccountDetailForm extends Form implements CommandListener,
 							|| form.memo.equals("渠道账户投注冻结金额")
 							|| form.memo.equals("用户参与合买金额解冻")
 							|| form.memo.equals("彩票赠送金额冻结")
-							|| form.memo.equals("用户提现扣提现金额")
 							|| form.memo.equals("用户追号冻结")
 							|| form.memo.equals("用户参与合买退款")
 							|| form.memo.equals("合买扣款")) {

@@ -38,12 +38,12 @@ public class AccountTest {
         phone.press("确定");
         phone.waitForText("请选择查询的内容？");
         phone.select("全部");
-        assertTrue(phone.waitForText("余额\n2026-12-01 / 充值 / 200元\n2026-12-02 / 支付 / 4元\n2026-12-03 / 派奖 / 500元\n")
-                .endsWith("500元\n\n"));
+        assertTrue(phone.waitForText("余额\n2026-12-01 / 充值 / 200元\n2026-12-02 / 支付 / 4元\n2026-12-03 / 派奖 / 500元\n"
+                + "2026-12-04 / 提现 / 30元\n").endsWith("30元\n\n"));
         phone.select("派奖");
         assertTrue(phone.waitForText("余额\n2026-12-03 / 派奖 / 500元\n").endsWith("500元\n\n"));
         phone.select("提现");
-        phone.waitForText("记录为空");
+        assertTrue(phone.waitForText("余额\n2026-12-04 / 提现 / 30元\n").endsWith("30元\n\n"));
     }
 
     @Test
