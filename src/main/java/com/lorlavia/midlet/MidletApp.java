@@ -75,18 +75,17 @@ public class MidletApp extends MIDlet {
     }
 
     /**
-     * Versions are compared as integers built from character 0, character 2 and everything from
-     * index 4. For example, "1.2.3" becomes 123 and "2.0.15" becomes 2015. Any exception,
-     * including a short or non-numeric string, leaves updateAvailable false.
+     * Versions are compared as integers weighing character 0 by 10000, character 2 by 1000 and
+     * everything from index 4 by 1. For example, "1.2.3" becomes 12003 and "2.0.15" becomes 20015.
+     * Any exception, including a short or non-numeric string, leaves updateAvailable false.
      */
     static void checkVersion(MidletApp app) {
         try {
             String currentVerStr = app.getAppProperty("MIDlet-Version");
             String versionJson = ApiClient.fetchCode("TY");
-            int currentVer = Integer.parseInt(new StringBuffer().append(
-                    currentVerStr.substring(0, 1)).append(
-                    currentVerStr.substring(2, 3)).append(
-                    currentVerStr.substring(4)).toString());
+            int currentVer = Integer.parseInt(currentVerStr.substring(0, 1)) * 10000
+                    + Integer.parseInt(currentVerStr.substring(2, 3)) * 1000
+                    + Integer.parseInt(currentVerStr.substring(4));
             ResponseList newVersions = new ResponseList(versionJson);
             int numVersions = newVersions.size();
             // An empty list means there is no version info, so no alert is shown.
@@ -95,10 +94,9 @@ public class MidletApp extends MIDlet {
             }
             JsonResponse latestVersion = newVersions.get(0);
             String newVersionStr = latestVersion.getString("info");
-            int newVersion = Integer.parseInt(new StringBuffer().append(
-                    newVersionStr.substring(0, 1)).append(
-                    newVersionStr.substring(2, 3)).append(
-                    newVersionStr.substring(4)).toString());
+            int newVersion = Integer.parseInt(newVersionStr.substring(0, 1)) * 10000
+                    + Integer.parseInt(newVersionStr.substring(2, 3)) * 1000
+                    + Integer.parseInt(newVersionStr.substring(4));
             downloadUrl = latestVersion.getString("downloadAdd");
             if (newVersionStr != null && downloadUrl != null && currentVerStr != null) {
                 if (currentVer < newVersion) {
