@@ -17,7 +17,7 @@ public final class AppState {
 	public static NetworkTimeoutMonitor networkMonitor;
 
 	// 正在联网请求；只有 beginConnect 置为 true
-	public static boolean busy = false;
+	public static volatile boolean busy = false;
 
 	// 第一个提示框之下的界面
 	public static Displayable currentScreen;

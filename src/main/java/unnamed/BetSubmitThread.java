@@ -59,7 +59,7 @@ final class BetSubmitThread extends Thread {
 
 		if (AppState.busy) {
 			AppState.busy = false;
-			if (result.equals("投注已受理!")) {
+			if (result.equals("投注已受理!") || result.equals("投注成功，出票成功")) {
 				AppState.alertForm.show("提示信息", result, "确定", null, this.owner);
 			} else if (result.equals("投注失败余额不足")) {
 				PermutationThreeMenu.showReceipt = true;

@@ -1305,11 +1305,11 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     return;
                 } else {
                     if (cmd == AppStrings.payCommand) {
-                        // The cap looks at betCount alone; multiple and chase issues do not enter
-                        // it. The limit is 15000 bets with the add-on bet and 10000 without. Over
-                        // the cap only an alert is shown and nothing is submitted.
+                        // The cap looks at betCount times the multiple; chase issues do not enter
+                        // it. The limit is 15000 with the add-on bet and 10000 without. Over the
+                        // cap only an alert is shown and nothing is submitted.
                         if (!LottoMenu.addBetMode.equals("0")) {
-                            if (betCount > 15000) {
+                            if (betCount * Integer.parseInt(this.multiple) > 15000) {
                                 AppState.alertForm.show("提示信息", 
                                 "单张彩票基本投注的最大投注金额不超过20000元，基本投注加追加投注的最大投注金额不超过30000元。", 
                                 null, "返回", this);
@@ -1317,7 +1317,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                                 submitOrder();
                             }
                         } else {
-                            if (betCount > 10000) {
+                            if (betCount * Integer.parseInt(this.multiple) > 10000) {
                               AppState.alertForm.show("提示信息", 
                               "单张彩票基本投注的最大投注金额不超过20000元，基本投注加追加投注的最大投注金额不超过30000元。", 
                               null, "返回", this);
@@ -1515,6 +1515,9 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
         }
         if (this.dragBackDanInput != null) {
             this.dragBackDanInput.setString("");
+        }
+        if (this.dragBackTuoInput != null) {
+            this.dragBackTuoInput.setString("");
         }
         if (this.frontDanInput != null) {
             this.frontDanInput.setString("");

@@ -21,8 +21,8 @@ public final class NetworkTimeoutMonitor implements Runnable, ScreenCallback {
     }
 
     public final void beginConnect() {
-        AppState.busy = true;
         this.lastRequestTime = System.currentTimeMillis();
+        AppState.busy = true;
         AppState.alertForm.show("提示信息", "正在连接网络，请稍等！", null, "返回", this);
     }
 

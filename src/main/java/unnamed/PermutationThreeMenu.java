@@ -1095,9 +1095,8 @@ public final class PermutationThreeMenu extends List implements CommandListener,
         betCount = count;
         int temp;
 
-        // Only index 0 is limited here. For index 1, validateRandomDigits already kept the three
-        // counts to 24 in total before generating.
-        if ((this.selectedIndex == 0)) {
+        // Index 1 is limited here too: its generated digits stay editable in the direct form.
+        if ((this.selectedIndex == 0) || (this.selectedIndex == 1)) {
 
             temp = this.hundredsDigits.length() + this.tensDigits.length() + this.unitsDigits.length();
 

@@ -410,7 +410,7 @@ public final class RechargeScreen
                             AppState.alertForm.show("提示信息", "充值金额不能为空", null,
                                     "返回", this);
                             return;
-                        } else if (Integer.parseInt(rechargeAmountField
+                        } else if (Long.parseLong(rechargeAmountField
                                 .getString().trim()) < 20) {
                             AppState.alertForm.show("提示信息",
                                     "充值金额应大于或等于20元！", null, "返回", this);
@@ -465,7 +465,7 @@ public final class RechargeScreen
                     AppState.alertForm.show("提示信息",
                             "身份证号不能为空！", null, "返回", this);
                     return;
-                } else if (idNumberField.getString().length() < 15 || idNumberField.getString().length() > 18) {
+                } else if (idNumberField.getString().length() != 15 && idNumberField.getString().length() != 18) {
                     AppState.alertForm.show("提示信息",
                             "身份证号为15位或18位！", null, "返回", this);
                     return;
