@@ -91,10 +91,10 @@ public final class AccountDetailForm extends Form implements CommandListener,
 
 	// 交换屏幕
 	public final void onActivate(boolean ok) {
-		// Alert callback: a confirm moves on through ScreenFactory, and anything else redisplays
+		// Alert callback: a confirm opens the login form, and anything else redisplays
 		// this form.
 		if(ok) {
-			ScreenFactory.showSecondaryScreen(this);
+			ScreenFactory.showLoginForm(this);
 		} else {
 			MidletApp.setCurrent(this);
 		}

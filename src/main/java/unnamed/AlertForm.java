@@ -21,11 +21,11 @@ public final class AlertForm extends Form implements CommandListener {
     /**
      * A null or blank label leaves that command off the form.
      */
-    public final void show(String message, String detail, String okLabel,
+    public final void show(String title, String message, String okLabel,
         String cancelLabel, ScreenCallback callback) {
-        this.setTitle(message);
+        this.setTitle(title);
         this.deleteAll();
-        this.append(detail);
+        this.append(message);
         this.listener = callback;
 
         // Commands are removed and rebuilt on each call because a Command's label is fixed when it

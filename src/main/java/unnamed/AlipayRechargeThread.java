@@ -21,12 +21,12 @@ final class AlipayRechargeThread extends Thread {
             // Type 8 sends a fixed channel value, while other types take theirs from
             // getProductCode.
             if (form.selectedType == 8) {
-                rechargeResponse = ApiClient.request("C", AppState.userId,
+                rechargeResponse = ApiClient.recharge("C", AppState.userId,
                     RechargeScreen.productCodes[form.selectedType],
                     form.phoneRechargeAmountField.getString().trim(), "zfb001",
                     RechargeScreen.getPayload(form), AppState.sessionKey);
             } else {
-                rechargeResponse = ApiClient.request("C", AppState.userId,
+                rechargeResponse = ApiClient.recharge("C", AppState.userId,
                     RechargeScreen.productCodes[form.selectedType],
                     form.phoneRechargeAmountField.getString().trim(),
                     RechargeScreen.getProductCode(form),

@@ -57,7 +57,7 @@ public final class ApiClient {
 	}
 
 	// 客户端版本列表
-	public static String fetchCode(String client) throws IOException {
+	public static String fetchVersions(String client) throws IOException {
 		return call("version", new String[] { "client" }, new String[] { client });
 	}
 
@@ -71,14 +71,14 @@ public final class ApiClient {
 	}
 
 	// 福彩投注
-	public static String request(String order, String issues, String amount, String flag,
+	public static String placeBet(String order, String issues, String amount, String flag,
 			String session) throws IOException {
 		return call("bet", new String[] { "order", "issues", "amount", "flag", "sessionid" },
 				new String[] { order, issues, amount, flag, session });
 	}
 
 	// 银行、支付宝充值
-	public static String request(String type, String user, String product, String amount,
+	public static String recharge(String type, String user, String product, String amount,
 			String channel, String payload, String session) throws IOException {
 		return call("recharge", new String[] { "type", "phone", "product", "amount", "channel",
 				"payload", "sessionid" }, new String[] { type, user, product, amount, channel, payload,
@@ -86,7 +86,7 @@ public final class ApiClient {
 	}
 
 	// 点卡、银行卡电话充值
-	public static String request(String type, String user, String product, String amount,
+	public static String rechargeByCard(String type, String user, String product, String amount,
 			String faceValue, String cardNo, String cardPassword, String channel, String payload,
 			String session) throws IOException {
 		return call("card", new String[] { "type", "phone", "product", "amount", "facevalue",
@@ -103,7 +103,7 @@ public final class ApiClient {
 	}
 
 	// 余额查询
-	public static String send(String user, String session) throws IOException {
+	public static String queryBalance(String user, String session) throws IOException {
 		return call("balance", new String[] { "phone", "sessionid" }, new String[] { user, session });
 	}
 
@@ -126,7 +126,7 @@ public final class ApiClient {
 	}
 
 	// 账户明细
-	public static String submit(String user, String startDate, String endDate, String session,
+	public static String queryAccountDetail(String user, String startDate, String endDate, String session,
 			String trxtype) throws IOException {
 		return call("ledger", new String[] { "phone", "startdate", "enddate", "sessionid", "trxtype" },
 				new String[] { user, startDate, endDate, session, trxtype });

@@ -40,10 +40,10 @@ public final class AppState {
 	public static String news;
 
 	// 注册界面
-	public static FormScreen primaryScreen;
+	public static FormScreen registerForm;
 
 	// 登录界面
-	public static LoginForm secondaryScreen;
+	public static LoginForm loginForm;
 
 	// 福彩3D F47103 当前期号
 	public static String batchCode;

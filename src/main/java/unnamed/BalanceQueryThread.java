@@ -15,11 +15,9 @@ final class BalanceQueryThread extends Thread {
 
     public final void run() {
 
-    	Object task = null;
-    	
         String info = "";
         try {
-            String response = ApiClient.send(AppState.userId, AppState.sessionKey);           
+            String response = ApiClient.queryBalance(AppState.userId, AppState.sessionKey);           
             System.out.println("re余额 = " + response);
             
             JsonResponse rsp = new JsonResponse(response);
@@ -28,13 +26,13 @@ final class BalanceQueryThread extends Thread {
 
             if (response_code.equals("0000")) {
 
-                String 可提现余额 = rsp.getString("Valid_amount");
-                String 可投注余额 = rsp.getString("deposit_amount");
-                String 冻结余额 = rsp.getString("freeze_amout");
+                String withdrawableAmount = rsp.getString("Valid_amount");
+                String depositAmount = rsp.getString("deposit_amount");
+                String freezeAmount = rsp.getString("freeze_amout");
                 
-                可提现余额 = NumberUtil.formatAmount(可提现余额);
-                可投注余额 = NumberUtil.formatAmount(可投注余额);
-                冻结余额 = NumberUtil.formatAmount(冻结余额);
+                withdrawableAmount = NumberUtil.formatAmount(withdrawableAmount);
+                depositAmount = NumberUtil.formatAmount(depositAmount);
+                freezeAmount = NumberUtil.formatAmount(freezeAmount);
                 
                 // The total is deposit_amount plus freeze_amout, summed as ints before formatting
                 // (for example, 500 + 200 gives formatAmount("700")). A value that is not an
@@ -42,9 +40,9 @@ final class BalanceQueryThread extends Thread {
                 info = new StringBuffer().append("总余额：")
                                          .append(NumberUtil.formatAmount(String.valueOf(Integer.parseInt(rsp.getString("deposit_amount"))+Integer.parseInt(rsp.getString("freeze_amout")))))
                 		                 .append("元\n")
-                                         .append("冻结金额：").append(冻结余额).append("元\n")
-                                         .append("可投注金额：").append(可投注余额).append("元\n")
-                                         .append("可提现余额：").append(可提现余额).append("元\n")
+                                         .append("冻结金额：").append(freezeAmount).append("元\n")
+                                         .append("可投注金额：").append(depositAmount).append("元\n")
+                                         .append("可提现余额：").append(withdrawableAmount).append("元\n")
                                          .append("\n\n\n提醒：手机话费充值、游戏点卡充值、支付宝充值不可提现，其它方式都可以提现。").toString();
                          
             } else if (response_code.equals("070002")) {

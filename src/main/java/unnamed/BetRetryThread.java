@@ -21,7 +21,7 @@ final class BetRetryThread extends Thread {
             String totalAmount = Integer.toString(
                 Integer.parseInt(form.chaseCountField.getString()) *
                 Integer.parseInt(form.multiple) * DoubleColorBallForm.betCount * 200);
-            String betResponse = ApiClient.request(DoubleColorBallForm.orderData,
+            String betResponse = ApiClient.placeBet(DoubleColorBallForm.orderData,
                 form.chaseCountField.getString(), totalAmount, "Y",
                 AppState.sessionKey);
             JsonResponse betJson = new JsonResponse(betResponse);
@@ -56,7 +56,7 @@ final class BetRetryThread extends Thread {
                 form);
         } else if (message.equals("投注失败余额不足")) {
             // This is set before the alert, so it is already true when a command is chosen.
-            DoubleColorBallForm.resultPending = true;
+            DoubleColorBallForm.payPending = true;
             AppState.alertForm.show("提示信息",
                 message, "充值", "返回",
                 form);

@@ -14,13 +14,13 @@ final class BetSubmitThread extends Thread {
 		try {
 			String issueNum = this.owner.issueCountField.getString();
 			String response = ApiClient.submitBet(AppState.userId, "T01002",
-					PermutationThreeMenu.stackCode, this.owner.multiplier,
+					PermutationThreeMenu.ticketCode, this.owner.multiplier,
 					Integer.toString(Integer
 							.parseInt(this.owner.multiplier)
 							* PermutationThreeMenu.betCount * 200), "",
 					issueNum, AppState.sessionKey);
 					System.out.println("re 排列三= " + response);
-			System.out.println("sendCode = "+ PermutationThreeMenu.stackCode);
+			System.out.println("sendCode = "+ PermutationThreeMenu.ticketCode);
 			JsonResponse parser = new JsonResponse(response);
 			String error_code = parser.getString("error_code");
 			String error_code_Dyj = "";
@@ -62,7 +62,7 @@ final class BetSubmitThread extends Thread {
 			if (result.equals("投注已受理!") || result.equals("投注成功，出票成功")) {
 				AppState.alertForm.show("提示信息", result, "确定", null, this.owner);
 			} else if (result.equals("投注失败余额不足")) {
-				PermutationThreeMenu.showReceipt = true;
+				PermutationThreeMenu.payPending = true;
 				AppState.alertForm.show("提示信息", result, "充值", "返回", this.owner);
 			} else {
 				MidletApp.setCurrent(this.owner.confirmForm);

@@ -3,10 +3,10 @@ package unnamed;
 import com.lorlavia.midlet.MidletApp;
 
 final class BetTask extends Thread {
-	private LotteryBetList params;
+	private LotteryBetList form;
 
-	BetTask(LotteryBetList params) {
-		this.params = params;
+	BetTask(LotteryBetList form) {
+		this.form = form;
 	}
 
 	public final void run() {
@@ -15,15 +15,15 @@ final class BetTask extends Thread {
 		try {
 			// Total bets are issue count × multiple × bet count, at 200 each: 2 × 3 × 5 gives 30,
 			// so amount 6000.
-			int mul = Integer.parseInt(params.issueCountField.getString())
-					* Integer.parseInt(params.multiple)
+			int mul = Integer.parseInt(form.issueCountField.getString())
+					* Integer.parseInt(form.multiple)
 					* LotteryBetList.betCount;
 			int amount = mul * 200;
-			String xml = ApiClient
-					.request(LotteryBetList.ticketCode,
-							params.issueCountField.getString(), String
+			String resp = ApiClient
+					.placeBet(LotteryBetList.ticketCode,
+							form.issueCountField.getString(), String
 									.valueOf(amount), "Y", AppState.sessionKey);
-			response = new JsonResponse(xml);
+			response = new JsonResponse(resp);
 			String errcode = response.getString("error_code");
 			if (errcode.equals("000000")) {
 				msg = "投注成功";
@@ -54,12 +54,12 @@ final class BetTask extends Thread {
 			AppState.busy = false;
 			// Branches match on message text, which must equal the strings set above.
 			if (msg.equals("投注成功")) {
-				AppState.alertForm.show("提示信息", msg, "确定", null, params);
+				AppState.alertForm.show("提示信息", msg, "确定", null, form);
 			} else if (msg.equals("投注失败余额不足")) {
 				LotteryBetList.payEnabled = true;
-				AppState.alertForm.show("提示信息", msg, "充值", "返回", params);
+				AppState.alertForm.show("提示信息", msg, "充值", "返回", form);
 			} else {
-				AppState.alertForm.show("提示信息", msg, null, "返回", params);
+				AppState.alertForm.show("提示信息", msg, null, "返回", form);
 			}
 		}
 	}

@@ -24,7 +24,7 @@ final class BetThread extends Thread {
                 Integer.parseInt(form.multiplier) * Integer.parseInt(chaseCount));
             String totalAmount = Integer.toString(
                 200 * Integer.parseInt(multiplier) * Lottery3DMenu.betCount);
-            String betResponse = ApiClient.request(Lottery3DMenu.ticketCode, chaseCount,
+            String betResponse = ApiClient.placeBet(Lottery3DMenu.ticketCode, chaseCount,
                 totalAmount, "Y", AppState.sessionKey);
             JsonResponse betJson = new JsonResponse(betResponse);
             String errorCode = betJson.getString("error_code");

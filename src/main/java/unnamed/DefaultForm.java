@@ -14,11 +14,11 @@ import javax.microedition.midlet.MIDlet;
  * 综合查询界面
  */
 public final class DefaultForm extends List implements CommandListener, ScreenCallback {
-    private HelpMenu bankForm;
-    private AccountDetailForm prizeForm;
-    private RechargeScreen cardForm;
-    private LotteryResultList phoneForm;
-    private PlayGuideList couponForm;
+    private HelpMenu helpMenu;
+    private AccountDetailForm accountDetailForm;
+    private RechargeScreen rechargeScreen;
+    private LotteryResultList lotteryResultList;
+    private PlayGuideList playGuideList;
     private Form betDetailForm;
     private int detailIndex;
 	ResponseList betList;
@@ -59,25 +59,25 @@ public final class DefaultForm extends List implements CommandListener, ScreenCa
     }
 
     /**
-     * Drops the cached sub-screens so the next selection builds them again. prizeForm has its
+     * Drops the cached sub-screens so the next selection builds them again. accountDetailForm has its
      * fields cleared first. betDetailForm is kept.
      */
     public void release() {
-        if (bankForm != null) {
-            bankForm = null;
+        if (helpMenu != null) {
+            helpMenu = null;
         }
-        if (prizeForm != null) {
-            prizeForm.clearFields();
-            prizeForm = null;
+        if (accountDetailForm != null) {
+            accountDetailForm.clearFields();
+            accountDetailForm = null;
         }
-        if (cardForm != null) {
-            cardForm = null;
+        if (rechargeScreen != null) {
+            rechargeScreen = null;
         }
-        if (phoneForm != null) {
-            phoneForm = null;
+        if (lotteryResultList != null) {
+            lotteryResultList = null;
         }
-        if (couponForm != null) {
-            couponForm = null;
+        if (playGuideList != null) {
+            playGuideList = null;
         }
     }
 
@@ -95,7 +95,7 @@ public final class DefaultForm extends List implements CommandListener, ScreenCa
 				}
             } else
             {
-                ScreenFactory.showSecondaryScreen(this);
+                ScreenFactory.showLoginForm(this);
             }
         } else {
         		// After an alert closes, return to the detail form if it was the current form;
@@ -124,16 +124,16 @@ public final class DefaultForm extends List implements CommandListener, ScreenCa
                 // with row 1 gives 801. This assumes each submenu has fewer than 100 items.
                 switch (AppState.menuIndex * 100 + this.getSelectedIndex()) {
                     case 800:
-                        if (couponForm == null) {
-                            couponForm = new PlayGuideList(this);
+                        if (playGuideList == null) {
+                            playGuideList = new PlayGuideList(this);
                         }
-                        MidletApp.setCurrent(couponForm);
+                        MidletApp.setCurrent(playGuideList);
                         break;
                     case 801:
-                    		if(bankForm == null) {
-                    			bankForm = new HelpMenu(this);
+                    		if(helpMenu == null) {
+                    			helpMenu = new HelpMenu(this);
                     		}
-                    		MidletApp.setCurrent(bankForm);
+                    		MidletApp.setCurrent(helpMenu);
                         break;
                     case 802:
                     		AppState.alertForm.show("费率介绍",
@@ -151,10 +151,10 @@ public final class DefaultForm extends List implements CommandListener, ScreenCa
                         break;
 
                     case 600:
-                        if (phoneForm == null) {
-                            phoneForm = new LotteryResultList(this);
+                        if (lotteryResultList == null) {
+                            lotteryResultList = new LotteryResultList(this);
                         }
-                        MidletApp.setCurrent(phoneForm);
+                        MidletApp.setCurrent(lotteryResultList);
                         break;
                     case 602:
                         // Record queries need a login. Otherwise the user gets the login prompt,
@@ -181,10 +181,10 @@ public final class DefaultForm extends List implements CommandListener, ScreenCa
                         load.start();
                         break;
                     	case 703:
-                        if (prizeForm == null) {
-                            prizeForm = new AccountDetailForm(this);
+                        if (accountDetailForm == null) {
+                            accountDetailForm = new AccountDetailForm(this);
                         }
-                        MidletApp.setCurrent(prizeForm);
+                        MidletApp.setCurrent(accountDetailForm);
                         break;
                     case 702:
                     		AppState.alertForm.show("提示信息",
@@ -203,10 +203,10 @@ public final class DefaultForm extends List implements CommandListener, ScreenCa
                         balanceQueryThread.start();
                         break;
                     case 700:
-                        if (cardForm == null) {
-                            cardForm = new RechargeScreen(this);
+                        if (rechargeScreen == null) {
+                            rechargeScreen = new RechargeScreen(this);
                         }
-                        MidletApp.setCurrent(cardForm);
+                        MidletApp.setCurrent(rechargeScreen);
                         break;
                 }
             }

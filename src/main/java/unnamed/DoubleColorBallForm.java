@@ -20,32 +20,32 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
 
     /**
      * ScreenCallback hook. When accepted, an input form that is current is handed to
-     * ScreenFactory.showSecondaryScreen. From confirmForm it opens a new RechargeScreen only while
-     * resultPending is set. When not accepted, it returns to AppState.currentScreen, or to this
+     * ScreenFactory.showLoginForm. From confirmForm it opens a new RechargeScreen only while
+     * payPending is set. When not accepted, it returns to AppState.currentScreen, or to this
      * list if that is the current screen.
      */
     public final void onActivate(boolean accepted) {
         if(accepted) {
             if(AppState.currentScreen == this.selectForm) {
-                ScreenFactory.showSecondaryScreen(this.selectForm);
+                ScreenFactory.showLoginForm(this.selectForm);
                 return;
             }
 
             if(AppState.currentScreen == this.customForm) {
-                ScreenFactory.showSecondaryScreen(this.customForm);
+                ScreenFactory.showLoginForm(this.customForm);
                 return;
             }
 
             if(AppState.currentScreen == this.danTuoInputForm) {
-                ScreenFactory.showSecondaryScreen(this.danTuoInputForm);
+                ScreenFactory.showLoginForm(this.danTuoInputForm);
                 return;
             }
 
             if(AppState.currentScreen == this.confirmForm) {
-                if(resultPending) {
-                    this.resultScreen = null;
-                    this.resultScreen = new RechargeScreen(this.confirmForm);
-                    MidletApp.setCurrent(this.resultScreen);
+                if(payPending) {
+                    this.rechargeScreen = null;
+                    this.rechargeScreen = new RechargeScreen(this.confirmForm);
+                    MidletApp.setCurrent(this.rechargeScreen);
                     return;
                 }
 
@@ -98,7 +98,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
      * confirm screen.
      */
     Form confirmForm;
-    private RechargeScreen resultScreen;
+    private RechargeScreen rechargeScreen;
 	String multiple;
 	/**
 	 * betCount and orderData are static and are overwritten by each confirm path just before
@@ -106,7 +106,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
 	 */
 	static int betCount;
 	static String orderData;
-	static boolean resultPending = false;
+	static boolean payPending = false;
 	private String playCode;
     /**
      * After the static block these hold 1..33 and 1..16. shufflePools only swaps entries, so each

@@ -32,8 +32,8 @@ public final class HelpMenu extends List implements CommandListener,
 		this.returnScreen = returnScreen;
 	}
 
-	public final void onActivate(boolean shown) {
-		if (!shown) {
+	public final void onActivate(boolean accepted) {
+		if (!accepted) {
 			MidletApp.setCurrent(this);
 		}
 	}

@@ -9,9 +9,6 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Screen;
 import javax.microedition.lcdui.TextField;
 
-/**
- * Reset so a new form is not blocked by the connecting alert in commandAction.
- */
 public final class LoginForm extends Form implements CommandListener, ScreenCallback {
 
 	private Screen previousScreen;
@@ -29,6 +26,7 @@ public final class LoginForm extends Form implements CommandListener, ScreenCall
 		this.addCommand(AppStrings.backCommand);
 		this.addCommand(AppStrings.loginCommand);
 		this.setCommandListener(this);
+		// Reset so a new form is not blocked by the connecting alert in commandAction.
 		AppState.busy = false;
 	}
 
@@ -71,7 +69,7 @@ public final class LoginForm extends Form implements CommandListener, ScreenCall
 			if (AppState.busy) {
 				AppState.alertForm.show("提示信息", AppStrings.messages[44], null, "返回", this);
 			} else if (command == AppStrings.registerCommand) {
-				ScreenFactory.showPrimaryScreen(this);
+				ScreenFactory.showRegisterForm(this);
 			} else if (command == AppStrings.backCommand) {
 				this.returnToPrevious();
 			} else if (command == AppStrings.loginCommand) {

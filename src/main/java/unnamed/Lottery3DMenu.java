@@ -807,19 +807,19 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 		if (success) {
 			if (( AppState.currentScreen != positionForm )) {				
 				if (AppState.currentScreen == pairForm){
-					ScreenFactory.showSecondaryScreen(pairForm);
+					ScreenFactory.showLoginForm(pairForm);
 					return;
 				}
 				else if (AppState.currentScreen == groupThreeForm) {
-					ScreenFactory.showSecondaryScreen(groupThreeForm);
+					ScreenFactory.showLoginForm(groupThreeForm);
 					return;
 				}
 				else if (AppState.currentScreen == groupSixForm) {
-					ScreenFactory.showSecondaryScreen(groupSixForm);
+					ScreenFactory.showLoginForm(groupSixForm);
 					return;
 				}
 				else if (AppState.currentScreen == fourDigitForm) {
-					ScreenFactory.showSecondaryScreen(fourDigitForm);
+					ScreenFactory.showLoginForm(fourDigitForm);
 					return;
 				} 
 				else if (AppState.currentScreen == confirmForm) {
@@ -838,7 +838,7 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 			else if ((!AppState.loggedIn)) {
 				// On the direct-selection form, a user who is not logged in goes back to that
 				// form.
-				ScreenFactory.showSecondaryScreen(positionForm);
+				ScreenFactory.showLoginForm(positionForm);
 				return;
 			}
 			

@@ -1059,18 +1059,18 @@ public final class LotteryBetList extends List implements CommandListener, Scree
 	}
 
 	/**
-	 * Chooses where to return after a dialog. With needPay, a ball-entry form is shown through
-	 * ScreenFactory. From the confirm form, a new RechargeScreen is opened only when payEnabled is
+	 * Chooses where to return after a dialog. When accepted over a ball-entry form, the login form
+	 * opens over it. From the confirm form, a new RechargeScreen is opened only when payEnabled is
 	 * set, otherwise the menu is shown.
 	 */
-	public final void onActivate(boolean needPay) {
-		if (needPay) {
+	public final void onActivate(boolean accepted) {
+		if (accepted) {
 			if (AppState.currentScreen == this.betForm) {
-				ScreenFactory.showSecondaryScreen(this.betForm);
+				ScreenFactory.showLoginForm(this.betForm);
 			} else if (AppState.currentScreen == this.multiForm) {
-				ScreenFactory.showSecondaryScreen(this.multiForm);
+				ScreenFactory.showLoginForm(this.multiForm);
 			} else if (AppState.currentScreen == this.tuoForm) {
-				ScreenFactory.showSecondaryScreen(this.tuoForm);
+				ScreenFactory.showLoginForm(this.tuoForm);
 			} else if (AppState.currentScreen == this.confirmForm) {
 				if (payEnabled) {
 					paymentScreen = null;

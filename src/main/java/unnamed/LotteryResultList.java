@@ -101,9 +101,8 @@ public final class LotteryResultList extends List implements
                 default:
                     break;
                 }
-                LotteryResultList self = this;
                 AppState.networkMonitor.beginConnect();
-                RefreshNoticeThread2 thread = new RefreshNoticeThread2(self);
+                RefreshNoticeThread2 thread = new RefreshNoticeThread2(this);
                 thread.start();
             } else if (command == AppStrings.backCommand) {
                 MidletApp.setCurrent(parentScreen);
@@ -292,12 +291,12 @@ public final class LotteryResultList extends List implements
     }
 
     /**
-     * When flag is true, the screen is left unchanged. Otherwise the user returns to the detail
+     * When accepted is true, the screen is left unchanged. Otherwise the user returns to the detail
      * form if that was the previous screen, and to this list if not.
      */
     @Override
-    public final void onActivate(boolean flag) {
-        if (!flag) {
+    public final void onActivate(boolean accepted) {
+        if (!accepted) {
             if (AppState.currentScreen == detailForm) {
                 MidletApp.setCurrent(detailForm);
             } else {
@@ -311,8 +310,7 @@ public final class LotteryResultList extends List implements
      * Builds the detail form on first use only, so its commands and listener are attached once. It
      * resets to the first page but does not fill the form; refreshDetail does that.
      */
-    static void openDetail(LotteryResultList resultList) {
-        LotteryResultList self = resultList;
+    static void openDetail(LotteryResultList self) {
         if (self.detailForm == null) {
             self.detailForm = new Form("开奖公告");
             self.detailForm.addCommand(AppStrings.prevCommand);

@@ -1798,19 +1798,19 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
     public final void onActivate(boolean success) {
         if (success) {
             if (AppState.currentScreen == this.singleForm) {
-                ScreenFactory.showSecondaryScreen(this.singleForm);
+                ScreenFactory.showLoginForm(this.singleForm);
                 return;
             }
             if (AppState.currentScreen == this.manualForm) {
-                ScreenFactory.showSecondaryScreen(this.manualForm);
+                ScreenFactory.showLoginForm(this.manualForm);
                 return;
             }
             if (AppState.currentScreen == this.dragManualForm) {
-                ScreenFactory.showSecondaryScreen(this.dragManualForm);
+                ScreenFactory.showLoginForm(this.dragManualForm);
                 return;
             }
             if (AppState.currentScreen == this.blueForm) {
-                ScreenFactory.showSecondaryScreen(this.blueForm);
+                ScreenFactory.showLoginForm(this.blueForm);
                 return;
             }
             if (AppState.currentScreen == this.confirmForm) {

@@ -10,12 +10,12 @@ import javax.microedition.midlet.MIDlet;
 
 public final class MainMenu extends List implements CommandListener,
 		ScreenCallback {
-	private RechargeScreen betForm;
-	private DoubleColorBallForm registerForm;
-	private Lottery3DMenu loginForm;
-	private LotteryBetList rechargeForm;
-	private PermutationThreeMenu queryForm;
-	private LottoMenu withdrawForm;
+	private RechargeScreen rechargeScreen;
+	private DoubleColorBallForm doubleColorBallForm;
+	private Lottery3DMenu lottery3DMenu;
+	private LotteryBetList lotteryBetList;
+	private PermutationThreeMenu permutationThreeMenu;
+	private LottoMenu lottoMenu;
 	public DefaultForm defaultScreen;
 	private static String jadUrl = null;
 
@@ -32,9 +32,9 @@ public final class MainMenu extends List implements CommandListener,
 			return;
 		}
 		if (cmd == AppStrings.registerCommand) {
-			ScreenFactory.showPrimaryScreen(this);
+			ScreenFactory.showRegisterForm(this);
 		} else if (cmd == AppStrings.loginCommand) {
-			ScreenFactory.showSecondaryScreen(this);
+			ScreenFactory.showLoginForm(this);
 		} else if (cmd == AppStrings.exitCommand) {
 			MidletApp.instance.exitApp();
 		} else if (cmd == List.SELECT_COMMAND
@@ -47,35 +47,35 @@ public final class MainMenu extends List implements CommandListener,
 
 			AppState.menuIndex = this.getSelectedIndex();
 			if (AppState.menuIndex == 1) {
-				if (this.loginForm == null) {
-					this.loginForm = new Lottery3DMenu(this);
+				if (this.lottery3DMenu == null) {
+					this.lottery3DMenu = new Lottery3DMenu(this);
 				}
-				MidletApp.setCurrent(this.loginForm);
+				MidletApp.setCurrent(this.lottery3DMenu);
 			} else if (AppState.menuIndex == 0) {
-				if (this.registerForm == null) {
-					this.registerForm = new DoubleColorBallForm(this);
+				if (this.doubleColorBallForm == null) {
+					this.doubleColorBallForm = new DoubleColorBallForm(this);
 				}
-				MidletApp.setCurrent(this.registerForm);
+				MidletApp.setCurrent(this.doubleColorBallForm);
 			} else if (AppState.menuIndex == 2) {
-				if (this.rechargeForm == null) {
-					this.rechargeForm = new LotteryBetList(this);
+				if (this.lotteryBetList == null) {
+					this.lotteryBetList = new LotteryBetList(this);
 				}
-				MidletApp.setCurrent(this.rechargeForm);
+				MidletApp.setCurrent(this.lotteryBetList);
 			} else if (AppState.menuIndex == 3) {
-				if (this.queryForm == null) {
-					this.queryForm = new PermutationThreeMenu(this);
+				if (this.permutationThreeMenu == null) {
+					this.permutationThreeMenu = new PermutationThreeMenu(this);
 				}
-				MidletApp.setCurrent(this.queryForm);
+				MidletApp.setCurrent(this.permutationThreeMenu);
 			} else if (AppState.menuIndex == 4) {
-				if (this.withdrawForm == null) {
-					this.withdrawForm = new LottoMenu(this);
+				if (this.lottoMenu == null) {
+					this.lottoMenu = new LottoMenu(this);
 				}
-				MidletApp.setCurrent(this.withdrawForm);
+				MidletApp.setCurrent(this.lottoMenu);
 			} else if (AppState.menuIndex == 5) {
-				if (this.betForm == null) {
-					this.betForm = new RechargeScreen(this);
+				if (this.rechargeScreen == null) {
+					this.rechargeScreen = new RechargeScreen(this);
 				}
-				MidletApp.setCurrent(this.betForm);
+				MidletApp.setCurrent(this.rechargeScreen);
 			} else {
 				if (this.defaultScreen == null) {
 					this.defaultScreen = new DefaultForm();

@@ -83,7 +83,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
     private String[] splitParts;
 
     // 确认后显示的界面
-    private RechargeScreen receiptScreen;
+    private RechargeScreen rechargeScreen;
     // 结算确认窗体
     Form confirmForm;
 
@@ -115,13 +115,13 @@ public final class PermutationThreeMenu extends List implements CommandListener,
      * Static flag read by onActivate. When set, the confirmation screen is replaced by a
      * RechargeScreen.
      */
-    static boolean showReceipt;
+    static boolean payPending;
     // 随机数池
     private int[] digitPool;
     /**
      * Static bet code built by showConfirmation, in the form play code, '|', then the numbers.
      */
-    static String stackCode;
+    static String ticketCode;
     /**
      * The order is the selectedIndex used by every switch in this class (0 direct pick to 13 sum
      * group 6 random); inserting or reordering entries shifts every case.
@@ -1273,7 +1273,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
             buffer.append(permutationThreeMenu.tensDigits);
             buffer.append(',');
             buffer.append(permutationThreeMenu.unitsDigits);
-            stackCode = buffer.toString();
+            ticketCode = buffer.toString();
         }
             break;
 
@@ -1289,7 +1289,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
             buffer.append(permutationThreeMenu.hundredsDigits);
             buffer.append(',');
             buffer.append(permutationThreeMenu.hundredsDigits);
-            stackCode = buffer.toString();
+            ticketCode = buffer.toString();
         }
             break;
 
@@ -1298,7 +1298,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
             buffer.append("F3");
             buffer.append("|");
             buffer.append(permutationThreeMenu.hundredsDigits);
-            stackCode = buffer.toString();
+            ticketCode = buffer.toString();
             break;
 
         case 6:
@@ -1306,7 +1306,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
             buffer.append("F6");
             buffer.append("|");
             buffer.append(permutationThreeMenu.hundredsDigits);
-            stackCode = buffer.toString();
+            ticketCode = buffer.toString();
             break;
 
         case 8:
@@ -1316,7 +1316,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
             buffer.append("S1");
             buffer.append("|");
             buffer.append(permutationThreeMenu.hundredsDigits);
-            stackCode = buffer.toString();
+            ticketCode = buffer.toString();
             break;
 
         case 10:
@@ -1324,7 +1324,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
             buffer.append("S3");
             buffer.append("|");
             buffer.append(permutationThreeMenu.hundredsDigits);
-            stackCode = buffer.toString();
+            ticketCode = buffer.toString();
             break;
 
         case 12:
@@ -1332,7 +1332,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
             buffer.append("S6");
             buffer.append("|");
             buffer.append(permutationThreeMenu.hundredsDigits);
-            stackCode = buffer.toString();
+            ticketCode = buffer.toString();
             break;
         }
 
@@ -2593,15 +2593,16 @@ public final class PermutationThreeMenu extends List implements CommandListener,
     }
 
     // 屏幕恢复
-    public final void onActivate(final boolean isSecondary) {
-        // Called through ScreenCallback. The secondary path re-shows the form that was current.
-        if (isSecondary) {
+    public final void onActivate(final boolean accepted) {
+        // Called through ScreenCallback. On 确定 an input form that asked for a login opens the
+        // login form over it.
+        if (accepted) {
             if (AppState.currentScreen == digitsForm) {
 
-                // Not logged in: the direct form is shown again through ScreenFactory.
+                // Not logged in: the login form opens over the direct form.
                 if (!AppState.loggedIn) {
 
-                    ScreenFactory.showSecondaryScreen(digitsForm);
+                    ScreenFactory.showLoginForm(digitsForm);
 
                     return;
                 }
@@ -2617,45 +2618,45 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
             } else if (AppState.currentScreen == randomDigitsForm) {
 
-                ScreenFactory.showSecondaryScreen(randomDigitsForm);
+                ScreenFactory.showLoginForm(randomDigitsForm);
 
             } else if (AppState.currentScreen == pairForm) {
 
-                ScreenFactory.showSecondaryScreen(pairForm);
+                ScreenFactory.showLoginForm(pairForm);
 
             } else if (AppState.currentScreen == null) {
 
-                ScreenFactory.showSecondaryScreen(null);
+                ScreenFactory.showLoginForm(null);
 
             } else if (AppState.currentScreen == groupNumberForm) {
 
-                ScreenFactory.showSecondaryScreen(groupNumberForm);
+                ScreenFactory.showLoginForm(groupNumberForm);
 
             } else if (AppState.currentScreen == singleNumberForm) {
 
-                ScreenFactory.showSecondaryScreen(singleNumberForm);
+                ScreenFactory.showLoginForm(singleNumberForm);
 
             } else if (AppState.currentScreen == sumDirectForm) {
 
-                ScreenFactory.showSecondaryScreen(sumDirectForm);
+                ScreenFactory.showLoginForm(sumDirectForm);
 
             } else if (AppState.currentScreen == sumGroup3Form) {
 
-                ScreenFactory.showSecondaryScreen(sumGroup3Form);
+                ScreenFactory.showLoginForm(sumGroup3Form);
 
             } else if (AppState.currentScreen == sumGroup6Form) {
 
-                ScreenFactory.showSecondaryScreen(sumGroup6Form);
+                ScreenFactory.showLoginForm(sumGroup6Form);
 
             } else if (AppState.currentScreen == confirmForm) {
 
-                // After submitting, showReceipt chooses between a new RechargeScreen over the
+                // After submitting, payPending chooses between a new RechargeScreen over the
                 // confirmation form and the play menu.
-                if (PermutationThreeMenu.showReceipt) {
+                if (PermutationThreeMenu.payPending) {
 
-                    receiptScreen = null;
-                    receiptScreen = new RechargeScreen(confirmForm);
-                    MidletApp.setCurrent(receiptScreen);
+                    rechargeScreen = null;
+                    rechargeScreen = new RechargeScreen(confirmForm);
+                    MidletApp.setCurrent(rechargeScreen);
 
                 } else {
 

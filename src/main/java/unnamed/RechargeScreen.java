@@ -518,22 +518,22 @@ public final class RechargeScreen
     }
 
     /**
-     * When reload is true, the phone form can hand over to the detail form. bankDetailPending is
-     * cleared once it is used, so the detail form opens only once per setting. When reload is
+     * When accepted is true, the phone form can hand over to the detail form. bankDetailPending is
+     * cleared once it is used, so the detail form opens only once per setting. When accepted is
      * false, whichever of the four screens was current is shown again.
      */
-    public final void onActivate(boolean reload) {
-        if (reload) {
+    public final void onActivate(boolean accepted) {
+        if (accepted) {
             if (AppState.currentScreen == phoneForm) {
                 if (bankDetailPending) {
                     MidletApp.setCurrent(bankCardDetailForm);
                     bankDetailPending = false;
                 } else {
-                    ScreenFactory.showSecondaryScreen(phoneForm);
+                    ScreenFactory.showLoginForm(phoneForm);
                 }
                 return;
             } else if (AppState.currentScreen == rechargeForm) {
-                ScreenFactory.showSecondaryScreen(rechargeForm);
+                ScreenFactory.showLoginForm(rechargeForm);
                 return;
             }
         } else if (AppState.currentScreen == this) {

@@ -30,14 +30,14 @@ final class RechargeThread extends Thread {
             String amount = form.selectedType == 5 ? form.faceTotalField.getString().trim() : form.selectedFaceValue;
             String rechargeResponse;
             if (form.selectedType == 2) {
-                rechargeResponse = ApiClient.request("C", AppState.userId,
+                rechargeResponse = ApiClient.rechargeByCard("C", AppState.userId,
                     RechargeScreen.productCodes[form.selectedType], amount, amount, cardNumber,
                     form.passwordField.getString().trim(), "gyj001",
                     RechargeScreen.getPayload(form), AppState.sessionKey);
             } else if (form.selectedType == 12) {
                 // Type 12 sends the typed amount and the bank card number with an empty password,
                 // instead of the face value and card fields.
-                rechargeResponse = ApiClient.request("C", AppState.userId,
+                rechargeResponse = ApiClient.rechargeByCard("C", AppState.userId,
                     RechargeScreen.productCodes[form.selectedType],
                     form.rechargeAmountField.getString().trim(),
                     form.rechargeAmountField.getString().trim(),
@@ -45,7 +45,7 @@ final class RechargeThread extends Thread {
                     "", "dna001",
                     RechargeScreen.getPayload(form), AppState.sessionKey);
             } else {
-                rechargeResponse = ApiClient.request("C", AppState.userId,
+                rechargeResponse = ApiClient.rechargeByCard("C", AppState.userId,
                     RechargeScreen.productCodes[form.selectedType], amount, amount, cardNumber,
                     form.passwordField.getString().trim(), "y00003",
                     RechargeScreen.getPayload(form), AppState.sessionKey);

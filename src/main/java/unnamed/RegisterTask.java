@@ -12,10 +12,10 @@ final class RegisterTask extends Thread {
 		String msg = null;
 
 		try {
-			String xml = ApiClient.register(FormScreen.getPhoneField(form)
+			String resp = ApiClient.register(FormScreen.getPhoneField(form)
 					.getString(), FormScreen.getPasswordField(form).getString(), FormScreen
 					.getIdCardField(form).getString());
-			response = new JsonResponse(xml);
+			response = new JsonResponse(resp);
 			String errcode = response.getString("error_code");
 			if (errcode.equals("0000")) {
 				msg = "用户注册成功！";

@@ -13,21 +13,21 @@ public final class ScreenFactory {
 		}
 	}
 
-	public static void showPrimaryScreen(Screen owner) {
-		if (AppState.primaryScreen != null) {
-			AppState.primaryScreen.clearFields();
-			AppState.primaryScreen = null;
+	public static void showRegisterForm(Screen owner) {
+		if (AppState.registerForm != null) {
+			AppState.registerForm.clearFields();
+			AppState.registerForm = null;
 		}
-		AppState.primaryScreen = new FormScreen(owner);
-		MidletApp.setCurrent(AppState.primaryScreen);
+		AppState.registerForm = new FormScreen(owner);
+		MidletApp.setCurrent(AppState.registerForm);
 	}
 
-	public static void showSecondaryScreen(Screen owner) {
-		if (AppState.secondaryScreen != null) {
-			AppState.secondaryScreen.clearFields();
-			AppState.secondaryScreen = null;
+	public static void showLoginForm(Screen owner) {
+		if (AppState.loginForm != null) {
+			AppState.loginForm.clearFields();
+			AppState.loginForm = null;
 		}
-		AppState.secondaryScreen = new LoginForm(owner);
-		MidletApp.setCurrent(AppState.secondaryScreen);
+		AppState.loginForm = new LoginForm(owner);
+		MidletApp.setCurrent(AppState.loginForm);
 	}
 }

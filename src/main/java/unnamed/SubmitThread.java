@@ -31,7 +31,7 @@ final class SubmitThread extends Thread {
 			// Cleared first so rows from an earlier query are never shown for a reply that is not
 			// a list.
 			view.records = null;
-			String response = ApiClient.submit(AppState.userId, view.startDateField
+			String response = ApiClient.queryAccountDetail(AppState.userId, view.startDateField
 			        .getString().trim(), view.endDateField.getString().trim(),
 			        AppState.sessionKey, trxtype);
 			String errCode;

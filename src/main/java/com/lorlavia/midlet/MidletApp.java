@@ -82,7 +82,7 @@ public class MidletApp extends MIDlet {
     static void checkVersion(MidletApp app) {
         try {
             String currentVerStr = app.getAppProperty("MIDlet-Version");
-            String versionJson = ApiClient.fetchCode("TY");
+            String versionJson = ApiClient.fetchVersions("TY");
             int currentVer = Integer.parseInt(currentVerStr.substring(0, 1)) * 10000
                     + Integer.parseInt(currentVerStr.substring(2, 3)) * 1000
                     + Integer.parseInt(currentVerStr.substring(4));
