@@ -12,7 +12,7 @@ import javax.microedition.lcdui.TextField;
 /**
  * Lottery entry menu for seven modes, whose indices 0 to 6 match modeNames. This object is the
  * CommandListener for the list and for every sub-form it builds, so commandAction dispatches on
- * which Displayable raised the command. Short TextFields use constraint 2 (TextField.NUMERIC),
+ * which Displayable raised the command. Short TextFields use TextField.NUMERIC,
  * which admits digits only; fields of 10 or more characters use TextField.PHONENUMBER, because
  * the host takes a NUMERIC value only while it fits an int.
  */
@@ -135,9 +135,9 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
     }
 
     public DoubleColorBallForm(Displayable currentScreen) {
-        // Type 3 is List.IMPLICIT, so choosing an item arrives as SELECT_COMMAND rather than
+        // In an IMPLICIT list, choosing an item arrives as SELECT_COMMAND rather than
         // confirmCommand.
-        super("双色球", 3, modeNames, null);
+        super("双色球", List.IMPLICIT, modeNames, null);
         this.addCommand(AppStrings.confirmCommand);
         this.addCommand(AppStrings.backCommand);
         this.setCommandListener(this);
@@ -217,11 +217,11 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
                 if(this.compoundForm == null) {
                     this.compoundForm = new Form((new StringBuffer("双色球")).append(modeNames[2]).toString());
                     if(this.compoundRedCountField == null) {
-                        this.compoundRedCountField = new TextField("红球个数（6~20个）：", "", 2, 2);
+                        this.compoundRedCountField = new TextField("红球个数（6~20个）：", "", 2, TextField.NUMERIC);
                     }
 
                     if(this.compoundBlueCountField == null) {
-                        this.compoundBlueCountField = new TextField("蓝球个数（1~16个）：", "", 2, 2);
+                        this.compoundBlueCountField = new TextField("蓝球个数（1~16个）：", "", 2, TextField.NUMERIC);
                     }
 
                     if(AppState.primaryBatchCode != null) {
@@ -256,15 +256,15 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
                 if(this.danTuoForm == null) {
                     this.danTuoForm = new Form((new StringBuffer("双色球")).append(modeNames[4]).toString());
                     if(this.danCountField == null) {
-                        this.danCountField = new TextField("红球胆码个数（1~5个）：", "", 2, 2);
+                        this.danCountField = new TextField("红球胆码个数（1~5个）：", "", 2, TextField.NUMERIC);
                     }
 
                     if(this.tuoCountField == null) {
-                        this.tuoCountField = new TextField("红球托码个数（2~20个）：", "", 2, 2);
+                        this.tuoCountField = new TextField("红球托码个数（2~20个）：", "", 2, TextField.NUMERIC);
                     }
 
                     if(this.danTuoBlueCountField == null) {
-                        this.danTuoBlueCountField = new TextField("蓝球个数（1~16个）：", "", 2, 2);
+                        this.danTuoBlueCountField = new TextField("蓝球个数（1~16个）：", "", 2, TextField.NUMERIC);
                     }
 
                     if(AppState.primaryBatchCode != null) {
@@ -1103,13 +1103,13 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
         if(this.selectedMode == 2) {
             this.customRedField = new TextField("红球个数（6~20个）：", "", 40, TextField.PHONENUMBER);
             this.customBlueField = new TextField("蓝球个数（1~16个）：", "", 32, TextField.PHONENUMBER);
-            this.customMultiplierField = new TextField("倍数（最大50倍）：", "1", 2, 2);
-            this.chaseCountField = new TextField("追号期数：", "1", 2, 2);
+            this.customMultiplierField = new TextField("倍数（最大50倍）：", "1", 2, TextField.NUMERIC);
+            this.chaseCountField = new TextField("追号期数：", "1", 2, TextField.NUMERIC);
         } else if(this.selectedMode == 3) {
             this.customRedField = new TextField("红球号码（6~20个）：", "", 40, TextField.PHONENUMBER);
             this.customBlueField = new TextField("蓝球号码（1~16个）：", "", 32, TextField.PHONENUMBER);
-            this.customMultiplierField = new TextField("倍数（最大50倍）：", "1", 2, 2);
-            this.chaseCountField = new TextField("追号期数：", "1", 2, 2);
+            this.customMultiplierField = new TextField("倍数（最大50倍）：", "1", 2, TextField.NUMERIC);
+            this.chaseCountField = new TextField("追号期数：", "1", 2, TextField.NUMERIC);
         }
 
         if(AppState.primaryBatchCode != null) {
@@ -1143,8 +1143,8 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
         this.danBallsField = new TextField("红球胆码号码（1~5个）：", "", 10, TextField.PHONENUMBER);
         this.tuoBallsField = new TextField("红球拖码号码（2~20个）：", "", 40, TextField.PHONENUMBER);
         this.danTuoBlueField = new TextField("蓝球号码（1~16个）：", "", 32, TextField.PHONENUMBER);
-        this.danTuoMultiplierField = new TextField("倍数（最大50倍）：", "1", 2, 2);
-        this.chaseCountField = new TextField("追号期数:", "1", 2, 2);
+        this.danTuoMultiplierField = new TextField("倍数（最大50倍）：", "1", 2, TextField.NUMERIC);
+        this.chaseCountField = new TextField("追号期数:", "1", 2, TextField.NUMERIC);
         if(AppState.primaryBatchCode != null) {
             this.danTuoInputForm.append(new StringBuffer("【第").append(AppState.primaryBatchCode).append("期").append("】").toString());
         }
@@ -1379,14 +1379,14 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
         this.selectForm = new Form((new StringBuffer("双色球")).append(modeNames[this.selectedMode]).toString());
         if(this.selectedMode == 1) {
             this.redField = new TextField("红球号码（6个）：", "", 12, TextField.PHONENUMBER);
-            this.blueField = new TextField("蓝球号码（1个）：", "", 2, 2);
-            this.multiplierField = new TextField("倍数（最大50倍）：", "1", 2, 2);
-            this.chaseCountField = new TextField("追号期数:", "1", 2, 2);
+            this.blueField = new TextField("蓝球号码（1个）：", "", 2, TextField.NUMERIC);
+            this.multiplierField = new TextField("倍数（最大50倍）：", "1", 2, TextField.NUMERIC);
+            this.chaseCountField = new TextField("追号期数:", "1", 2, TextField.NUMERIC);
         } else if(this.selectedMode == 0) {
             this.redField = new TextField("红球号码（6个）：", "", 12, TextField.PHONENUMBER);
-            this.blueField = new TextField("蓝球号码（1个）：", "", 2, 2);
-            this.multiplierField = new TextField("倍数（最大50倍）：", "1", 2, 2);
-            this.chaseCountField = new TextField("追号期数:", "1", 2, 2);
+            this.blueField = new TextField("蓝球号码（1个）：", "", 2, TextField.NUMERIC);
+            this.multiplierField = new TextField("倍数（最大50倍）：", "1", 2, TextField.NUMERIC);
+            this.chaseCountField = new TextField("追号期数:", "1", 2, TextField.NUMERIC);
         }
 
         if(AppState.primaryBatchCode != null) {

@@ -24,7 +24,7 @@ public final class HelpMenu extends List implements CommandListener,
 			"1打开客户端首页，进入“信息查询”页面\n2选择要查询的内容，如“开奖公告”\n3选择要查询的彩票种类，如“双色球”\n4选择确认，即可查询到当前倒数5期的开奖公告。" };
 
 	public HelpMenu(Displayable returnScreen) {
-		super("操作助手", 3, titles, null);
+		super("操作助手", List.IMPLICIT, titles, null);
 		this.addCommand(AppStrings.confirmCommand);
 		this.addCommand(AppStrings.backCommand);
 		this.setCommandListener(this);

@@ -66,8 +66,8 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 		positionFields[1] = new TextField("十位：（如：4）", "", 10, TextField.PHONENUMBER);	
 		positionFields[2] = new TextField("个位：（如：5）", "", 10, TextField.PHONENUMBER);
         // Size 2 limits the multiplier to two digits before the cap of 50 is applied.
-        positionFields[3] = new TextField("倍数：（最大50倍）", "1", 2, 2);
-        chaseField = new TextField("追号期数：", "1", 2, 2);
+        positionFields[3] = new TextField("倍数：（最大50倍）", "1", 2, TextField.NUMERIC);
+        chaseField = new TextField("追号期数：", "1", 2, TextField.NUMERIC);
         
         if (AppState.batchCode != null) {
         	positionForm.append("【第" + AppState.batchCode + "期" + "】");	
@@ -85,10 +85,10 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 	
 	private void buildPairForm() {
         pairForm = new Form("3D" + playNames[playIndex]);
-        pairFields[0] = new TextField("出现2次的号码: （如：2）", "", 1, 2);
-        pairFields[1] = new TextField("出现1次的号码: （如：3）", "", 1, 2);
-        pairFields[2] = new TextField("倍数：（最大50倍）", "1", 2, 2);
-        chaseField = new TextField("追号期数：", "1", 2, 2);
+        pairFields[0] = new TextField("出现2次的号码: （如：2）", "", 1, TextField.NUMERIC);
+        pairFields[1] = new TextField("出现1次的号码: （如：3）", "", 1, TextField.NUMERIC);
+        pairFields[2] = new TextField("倍数：（最大50倍）", "1", 2, TextField.NUMERIC);
+        chaseField = new TextField("追号期数：", "1", 2, TextField.NUMERIC);
         
         if (AppState.batchCode != null) {
         	pairForm.append("【第" + AppState.batchCode + "期" + "】");
@@ -106,9 +106,9 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 	
 	private void buildGroupThreeForm() {
 		groupThreeForm = new Form("3D" + playNames[playIndex]);
-        groupThreeFields[0] = new TextField("号码: （如：245）", "", 3, 2);
-        groupThreeFields[1] = new TextField("倍数：（最大50倍）", "1", 2, 2);
-        chaseField = new TextField("追号期数：", "1", 2, 2);
+        groupThreeFields[0] = new TextField("号码: （如：245）", "", 3, TextField.NUMERIC);
+        groupThreeFields[1] = new TextField("倍数：（最大50倍）", "1", 2, TextField.NUMERIC);
+        chaseField = new TextField("追号期数：", "1", 2, TextField.NUMERIC);
         
         if (AppState.batchCode != null) {
         	groupThreeForm.append("【第" + AppState.batchCode + "期" + "】");
@@ -127,8 +127,8 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 	private void buildGroupSixForm() {
         groupSixForm = new Form("3D" + playNames[playIndex]);
         groupSixFields[0] = new TextField("号码: （如：25）", "", 10, TextField.PHONENUMBER);
-        groupSixFields[1] = new TextField("倍数：（最大50倍）", "1", 2, 2);
-        chaseField = new TextField("追号期数：", "1", 2, 2);
+        groupSixFields[1] = new TextField("倍数：（最大50倍）", "1", 2, TextField.NUMERIC);
+        chaseField = new TextField("追号期数：", "1", 2, TextField.NUMERIC);
         
         if (AppState.batchCode != null) {
         	groupSixForm.append("【第" + AppState.batchCode + "期" + "】");
@@ -146,9 +146,9 @@ public final class Lottery3DMenu extends List implements  CommandListener,Screen
 	
 	private void buildFourDigitForm() {
         fourDigitForm = new Form("3D" + playNames[playIndex]);
-        fourDigitFields[0] = new TextField("号码: （如：1245）", "", 9, 2);
-        fourDigitFields[1] = new TextField("倍数：（最大50倍）", "1", 2, 2);
-        chaseField = new TextField("追号期数：", "1", 2, 2);
+        fourDigitFields[0] = new TextField("号码: （如：1245）", "", 9, TextField.NUMERIC);
+        fourDigitFields[1] = new TextField("倍数：（最大50倍）", "1", 2, TextField.NUMERIC);
+        chaseField = new TextField("追号期数：", "1", 2, TextField.NUMERIC);
         
         if (AppState.batchCode != null) {
         	fourDigitForm.append("【第" + AppState.batchCode + "期" + "】");

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.lorlavia.midlet.MidletApp;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -90,9 +91,9 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
     }
 
     public LottoMenu(Displayable parent) {
-        // Type 3 is Choice.IMPLICIT, so picking an entry fires List.SELECT_COMMAND. That is
+        // In an IMPLICIT list, picking an entry fires List.SELECT_COMMAND. That is
         // handled the same as the added confirm command.
-        super("超级大乐透", 3, modeNames, null);
+        super("超级大乐透", List.IMPLICIT, modeNames, null);
         this.addCommand(AppStrings.confirmCommand);
         this.addCommand(AppStrings.backCommand);
         this.setCommandListener(this);
@@ -134,14 +135,14 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     if (this.randomForm == null) {
                         this.randomForm = new Form(new StringBuffer("超级大乐透").append((String)modeNames[2]).toString());
                         if (this.frontCountInput == null) {
-                            // TextField constraint 2 is NUMERIC. With a maximum of 2 characters
+                            // A NUMERIC field. With a maximum of 2 characters
                             // the count can only be 0..99 before the range checks below.
                             this.frontCountInput = new TextField("前区个数（5~22个）：", "", 2, 
-                                                                 2);
+                                                                 TextField.NUMERIC);
                         }
                         if (this.backCountInput == null) {
                             this.backCountInput = new TextField("后区个数（2~12个）：", "", 2, 
-                                                                2);
+                                                                TextField.NUMERIC);
                         }
                         this.randomForm.append(this.frontCountInput);
                         this.randomForm.append(this.backCountInput);
@@ -167,19 +168,19 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                             // With a maximum size of 1 the dan count is a single digit, and values
                             // above 4 are rejected at confirm.
                             this.dragFrontDanInput = new TextField("前区胆码（0~4个）：", "", 1, 
-                                                                   2);
+                                                                   TextField.NUMERIC);
                         }
                         if (this.dragFrontTuoInput == null) {
                             this.dragFrontTuoInput = new TextField("前区拖码（2~20个）：", "", 2, 
-                                                                   2);
+                                                                   TextField.NUMERIC);
                         }
                         if (this.dragBackDanInput == null) {
                             this.dragBackDanInput = new TextField("后区胆码（0~1个）：", "", 1, 
-                                                                  2);
+                                                                  TextField.NUMERIC);
                         }
                         if (this.dragBackTuoInput == null) {
                             this.dragBackTuoInput = new TextField("后区拖码（2~12个）：", "", 2, 
-                                                                  2);
+                                                                  TextField.NUMERIC);
                         }
                         this.dragRandomForm.append("前区号码5~22个");
                         this.dragRandomForm.append("后区号码2~12个");
@@ -206,7 +207,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                         this.blueRandomForm = new Form(new StringBuffer("超级大乐透").append((String)modeNames[6]).toString());
                         if (this.blueCountInput == null) {
                             this.blueCountInput = new TextField("请输入产生号码个数范围(2-12):", "", 2, 
-                                                                2);
+                                                                TextField.NUMERIC);
                         }
                         this.blueRandomForm.append(this.blueCountInput);
                         this.blueRandomForm.addCommand(AppStrings.confirmCommand);
@@ -1405,17 +1406,16 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
         if (selectedIndex == 2) {
             this.frontNumbersInput = new TextField("前区（5~22个）：", "", 44, TextField.PHONENUMBER);
             this.backNumbersInput = new TextField("后区（2~12个）：", "", 24, TextField.PHONENUMBER);
-            this.manualMultipleInput = new TextField("倍数（最大50倍）：", "1", 2, 2);
-            this.chaseIssuesInput = new TextField("追号期数：", "1", 2, 2);
-            // ChoiceGroup type 4 is Choice.POPUP.
-            this.chaseChoice = new ChoiceGroup("是否追加投注?", 4);
+            this.manualMultipleInput = new TextField("倍数（最大50倍）：", "1", 2, TextField.NUMERIC);
+            this.chaseIssuesInput = new TextField("追号期数：", "1", 2, TextField.NUMERIC);
+            this.chaseChoice = new ChoiceGroup("是否追加投注?", Choice.POPUP);
         } else if (selectedIndex == 3) {
-            this.chaseChoice = new ChoiceGroup("是否追加投注?", 4);
+            this.chaseChoice = new ChoiceGroup("是否追加投注?", Choice.POPUP);
             this.frontNumbersInput = 
                     new TextField("前区：(5-22个号码)", "", 44, TextField.PHONENUMBER);
             this.backNumbersInput = new TextField("后区：(2-12个号码)", "", 24, TextField.PHONENUMBER);
-            this.manualMultipleInput = new TextField("倍数（最大50倍）：", "1", 2, 2);
-            this.chaseIssuesInput = new TextField("追号期数：", "1", 2, 2);
+            this.manualMultipleInput = new TextField("倍数（最大50倍）：", "1", 2, TextField.NUMERIC);
+            this.chaseIssuesInput = new TextField("追号期数：", "1", 2, TextField.NUMERIC);
         }
         if (selectedIndex == 3) {
             this.manualForm.append(complexRules);
@@ -1450,13 +1450,13 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
     private void buildDragManualForm() {
         this.dragManualForm = 
                 new Form(new StringBuffer("超级大乐透").append(modeNames[selectedIndex]).toString());
-        this.frontDanInput = new TextField("前区胆码(0-4个)：", "", 8, 2);
+        this.frontDanInput = new TextField("前区胆码(0-4个)：", "", 8, TextField.NUMERIC);
         this.frontDragInput = new TextField("前区拖码(胆+拖≥6个)：", "", 44, TextField.PHONENUMBER);
-        this.backDanInput = new TextField("后区胆码(0-1个)：", "", 2, 2);
+        this.backDanInput = new TextField("后区胆码(0-1个)：", "", 2, TextField.NUMERIC);
         this.backDragInput = new TextField("后区拖码(至少2个)：", "", 24, TextField.PHONENUMBER);
-        this.dragMultipleInput = new TextField("倍数（最大50倍）：", "1", 2, 2);
-        this.chaseIssuesInput = new TextField("追号期数:", "1", 2, 2);
-        this.chaseChoice = new ChoiceGroup("是否追加投注?", 4);
+        this.dragMultipleInput = new TextField("倍数（最大50倍）：", "1", 2, TextField.NUMERIC);
+        this.chaseIssuesInput = new TextField("追号期数:", "1", 2, TextField.NUMERIC);
+        this.chaseChoice = new ChoiceGroup("是否追加投注?", Choice.POPUP);
         if (selectedIndex == 5) {
             this.dragManualForm.append(dragRules);
         } else if (selectedIndex == 4) {
@@ -1490,8 +1490,8 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
         this.blueBallsInput = new TextField("请选择2-12个蓝球：", "", 24, TextField.PHONENUMBER);
         // This replaces dragMultipleInput and chaseIssuesInput. The fields read at confirm are
         // always those of the form built last, and every mode builds its form before showing it.
-        this.dragMultipleInput = new TextField("倍数（最大50倍）：", "1", 2, 2);
-        this.chaseIssuesInput = new TextField("追号期数:", "1", 2, 2);
+        this.dragMultipleInput = new TextField("倍数（最大50倍）：", "1", 2, TextField.NUMERIC);
+        this.chaseIssuesInput = new TextField("追号期数:", "1", 2, TextField.NUMERIC);
         this.blueForm.append("号码间无空格，小于10则补0。如：选02球06球10球则显示020610");
         this.blueForm.append(this.blueBallsInput);
         this.blueForm.append(this.dragMultipleInput);
@@ -1747,18 +1747,18 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
         this.singleForm = new Form(new StringBuffer("超级大乐透").append(modeNames[selectedIndex]).toString());
         if (selectedIndex == 1) {
             this.frontInput = new TextField("前区（5个）：", "", 10, TextField.PHONENUMBER);
-            this.backInput = new TextField("后区（2个）：", "", 4, 2);
+            this.backInput = new TextField("后区（2个）：", "", 4, TextField.NUMERIC);
             // The multiple accepts four digits. Anything over 50 is clamped when confirm is
             // pressed.
-            this.multipleInput = new TextField("倍数（最大50倍）：", "1", 4, 2);
-            this.chaseIssuesInput = new TextField("追号期数:", "1", 2, 2);
-            this.chaseChoice = new ChoiceGroup("是否追加投注?", 4);
+            this.multipleInput = new TextField("倍数（最大50倍）：", "1", 4, TextField.NUMERIC);
+            this.chaseIssuesInput = new TextField("追号期数:", "1", 2, TextField.NUMERIC);
+            this.chaseChoice = new ChoiceGroup("是否追加投注?", Choice.POPUP);
         } else if (selectedIndex == 0) {
             this.frontInput = new TextField("前区（5个）：", "", 10, TextField.PHONENUMBER);
-            this.backInput = new TextField("后区（2个）：", "", 4, 2);
-            this.multipleInput = new TextField("倍数（最大50倍）：", "1", 4, 2);
-            this.chaseIssuesInput = new TextField("追号期数:", "1", 2, 2);
-            this.chaseChoice = new ChoiceGroup("是否追加投注?", 4);
+            this.backInput = new TextField("后区（2个）：", "", 4, TextField.NUMERIC);
+            this.multipleInput = new TextField("倍数（最大50倍）：", "1", 4, TextField.NUMERIC);
+            this.chaseIssuesInput = new TextField("追号期数:", "1", 2, TextField.NUMERIC);
+            this.chaseChoice = new ChoiceGroup("是否追加投注?", Choice.POPUP);
         }
         if (selectedIndex == 1) {
             this.singleForm.append(complexRules);

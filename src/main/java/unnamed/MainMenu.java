@@ -21,7 +21,7 @@ public final class MainMenu extends List implements CommandListener,
 
 
 	public MainMenu() {
-		super("彩票大厅", 3, AppStrings.menuNames, null);
+		super("彩票大厅", List.IMPLICIT, AppStrings.menuNames, null);
 		ScreenFactory.applyTicker(this);
 		this.updateCommands();
 		this.setCommandListener(this);

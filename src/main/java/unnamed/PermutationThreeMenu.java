@@ -146,9 +146,9 @@ public final class PermutationThreeMenu extends List implements CommandListener,
     // 构造函数
     public PermutationThreeMenu(Displayable previous) {
 
-        // Type 3 is List.IMPLICIT, so picking an item fires List.SELECT_COMMAND, which
+        // In an IMPLICIT list, picking an item fires List.SELECT_COMMAND, which
         // commandAction treats like confirm.
-        super("排列三", 3, playTypeNames, null);
+        super("排列三", List.IMPLICIT, playTypeNames, null);
 
         this.addCommand(AppStrings.confirmCommand);
         this.addCommand(AppStrings.backCommand);
