@@ -8,7 +8,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * 综合查询界面
@@ -86,7 +85,7 @@ public final class DefaultForm extends List implements CommandListener, ScreenCa
             // 如果是拨号界面
             if (AppState.alertForm.getTitle().equals("客服电话")) {
                 try {
-					((MIDlet) MidletApp.instance).platformRequest("tel:4000000000");
+					MidletApp.instance.platformRequest("tel:4000000000");
 				} catch (ConnectionNotFoundException ex) {
                     // Shown when the platform cannot handle the call request, asking the user to
                     // dial by hand.

@@ -292,7 +292,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
                 MidletApp.setCurrent(this.danTuoInputForm);
                 return;
             case 6:
-                AppState.alertForm.show(new StringBuffer("双色球").append(modeNames[6]).toString(), rulesText, (String)null, "返回", this);
+                AppState.alertForm.show(new StringBuffer("双色球").append(modeNames[6]).toString(), rulesText, null, "返回", this);
                 return;
             default:
                 return;
@@ -310,7 +310,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
             String red = this.redField.getString();
             // A validateDigits result of 1 is treated as non-numeric input throughout this class.
             if(AppState.validateDigits(red) == 1) {
-            	AppState.alertForm.show("提示信息", (new StringBuffer()).append("只能输入数字！").toString(), (String)null, "返回", this);
+            	AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
                 return;
             }
 
@@ -318,7 +318,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
                 // The field holds at most 12 characters, so passing this check means exactly six
                 // two-digit reds.
                 if(red.length() < 12) {
-                	AppState.alertForm.show("提示信息", AppStrings.messages[22], (String)null, "返回", this);
+                	AppState.alertForm.show("提示信息", AppStrings.messages[22], null, "返回", this);
                     return;
                 }
 
@@ -327,47 +327,47 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
                 // digits.
                 switch(validateBalls(red, "01", "33")) {
                 case 1:
-                	AppState.alertForm.show("提示信息", AppStrings.messages[15], (String)null, "返回", this);
+                	AppState.alertForm.show("提示信息", AppStrings.messages[15], null, "返回", this);
                     return;
                 case 2:
-                	AppState.alertForm.show("提示信息", AppStrings.messages[17], (String)null, "返回", this);
+                	AppState.alertForm.show("提示信息", AppStrings.messages[17], null, "返回", this);
                     return;
                 }
             } else {
-            	AppState.alertForm.show("提示信息", (new StringBuffer("红球")).append(AppStrings.messages[11]).toString(), (String)null, "返回", this);
+            	AppState.alertForm.show("提示信息", (new StringBuffer("红球")).append(AppStrings.messages[11]).toString(), null, "返回", this);
                 return;
             }
 
             String blue = this.blueField.getString();
             if(AppState.validateDigits(blue) == 1) {
-            	AppState.alertForm.show("提示信息", (new StringBuffer()).append("只能输入数字！").toString(), (String)null, "返回", this);
+            	AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
                 return;
             }
 
             if(blue != null && blue.trim().length() > 0) {
                 // The blue field holds at most 2 characters, so this requires exactly one ball.
                 if(blue.length() < 2) {
-                	AppState.alertForm.show("提示信息", AppStrings.messages[13], (String)null, "返回", this);
+                	AppState.alertForm.show("提示信息", AppStrings.messages[13], null, "返回", this);
                     return;
                 }
 
                 switch(validateBalls(blue, "01", "16")) {
                 case 1:
-                    AppState.alertForm.show("提示信息", AppStrings.messages[16], (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", AppStrings.messages[16], null, "返回", this);
                     return;
                 case 2:
-                    AppState.alertForm.show("提示信息", AppStrings.messages[18], (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", AppStrings.messages[18], null, "返回", this);
                     return;
                 }
             } else {
                 if(this.blueField.getString() == null || this.blueField.getString().equals("")) {
-                	AppState.alertForm.show("提示信息", (new StringBuffer("蓝球")).append(AppStrings.messages[11]).toString(), (String)null, "返回", this);
+                	AppState.alertForm.show("提示信息", (new StringBuffer("蓝球")).append(AppStrings.messages[11]).toString(), null, "返回", this);
                 }
                 return;
             }
 
             if(AppState.validateDigits(this.multiplierField.getString()) == 1) {
-            	AppState.alertForm.show("提示信息", (new StringBuffer()).append("只能输入数字！").toString(), (String)null, "返回", this);
+            	AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
                 return;
             }
 
@@ -375,14 +375,14 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
             // again. No order is built on this pass.
             if(this.multiplierField.getString() == null) {
                 this.multiplierField.setString("1");
-                AppState.alertForm.show("提示信息", AppStrings.messages[55], (String)null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[55], null, "返回", this);
                 return;
             }
 
             String multiplier = NumberUtil.trimLeadingZeros(this.multiplierField.getString().trim(), '0');
             if(multiplier.length() == 0) {
                 this.multiplierField.setString("1");
-                AppState.alertForm.show("提示信息", AppStrings.messages[55], (String)null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[55], null, "返回", this);
                 return;
             }
 
@@ -390,7 +390,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
             // two digits, so the largest possible input is 99.
             if(Integer.parseInt(multiplier) > 50) {
                 this.multiplierField.setString("50");
-                AppState.alertForm.show("提示信息", AppStrings.messages[42], (String)null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[42], null, "返回", this);
                 return;
             }
 
@@ -399,13 +399,13 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
             this.multiplierField.setString(multiplier);
             String chase = this.chaseCountField.getString();
             if(AppState.validateDigits(chase) == 1) {
-                AppState.alertForm.show("提示信息", (new StringBuffer()).append("追号期数只能为数字！").toString(), (String)null, "返回", this);
+                AppState.alertForm.show("提示信息", "追号期数只能为数字！", null, "返回", this);
                 return;
             }
 
             // The blank test comes first, so parseInt is never reached on an empty string here.
             if(chase.trim().equals("") || Integer.parseInt(chase) <= 0) {
-                AppState.alertForm.show("提示信息", AppStrings.messages[56], (String)null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[56], null, "返回", this);
                 this.chaseCountField.setString("1");
                 return;
             }
@@ -445,7 +445,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
             order.append(sortTwoDigitGroups(this.redField.getString()));
             order.append('~');
             order.append(this.blueField.getString());
-            order.append((char)94);
+            order.append('^');
             orderData = order.toString();
             // Clears the previous summary before this one is appended.
             this.resetConfirmForm();
@@ -466,18 +466,18 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
                 // Count path: red count 6..20, then blue count 1..16, then their sum at least 8.
                 // Each failure stops at the first alert.
                 if(AppState.validateDigits(this.compoundRedCountField.getString()) == 1) {
-                	AppState.alertForm.show("提示信息", (new StringBuffer()).append("只能输入数字！").toString(), (String)null, "返回", this);
+                	AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
                     return;
                 }
 
                 if(this.compoundRedCountField.getString() == null) {
-                    AppState.alertForm.show("提示信息", AppStrings.messages[20], (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", AppStrings.messages[20], null, "返回", this);
                     return;
                 }
 
                 String redCountText = NumberUtil.trimLeadingZeros(this.compoundRedCountField.getString().trim(), '0');
                 if(redCountText.length() == 0) {
-                	AppState.alertForm.show("提示信息", AppStrings.messages[20], (String)null, "返回", this);
+                	AppState.alertForm.show("提示信息", AppStrings.messages[20], null, "返回", this);
                     return;
                 }
 
@@ -486,32 +486,32 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
                 // Range is checked after leading zeros are stripped, so "06" and "6" both pass.
                 if(redCount >= 6 && redCount <= 20) {
                     if(AppState.validateDigits(this.compoundBlueCountField.getString()) == 1) {
-                    	AppState.alertForm.show("提示信息", (new StringBuffer()).append("只能输入数字！").toString(), (String)null, "返回", this);
+                    	AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
                         return;
                     }
 
                     if(this.compoundBlueCountField.getString() == null) {
-                    	AppState.alertForm.show("提示信息", AppStrings.messages[21], (String)null, "返回", this);
+                    	AppState.alertForm.show("提示信息", AppStrings.messages[21], null, "返回", this);
                         return;
                     }
 
                     String blueCountText = NumberUtil.trimLeadingZeros(this.compoundBlueCountField.getString().trim(), '0');
                     if(blueCountText.length() == 0) {
-                    	AppState.alertForm.show("提示信息", AppStrings.messages[21], (String)null, "返回", this);
+                    	AppState.alertForm.show("提示信息", AppStrings.messages[21], null, "返回", this);
                         return;
                     }
 
                     this.compoundBlueCountField.setString(blueCountText);
                     int blueCount = Integer.parseInt(blueCountText);
                     if(!(blueCount > 0 && blueCount <= 16)) {
-                    	AppState.alertForm.show("提示信息", AppStrings.messages[23], (String)null, "返回", this);
+                    	AppState.alertForm.show("提示信息", AppStrings.messages[23], null, "返回", this);
                         return;
                     }
 
                     // For example, 6 red + 1 blue = 7 is rejected, while 6 + 2 or 7 + 1 is
                     // accepted.
                     if(redCount + blueCount < 8) {
-                    	AppState.alertForm.show("提示信息", AppStrings.messages[24], (String)null, "返回", this);
+                    	AppState.alertForm.show("提示信息", AppStrings.messages[24], null, "返回", this);
                     } else {
                         this.buildCustomForm();
                         // pickRedBalls and pickBlueBalls each reshuffle both pools. The reds are
@@ -521,7 +521,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
                         MidletApp.setCurrent(this.customForm);
                     }
                 } else {
-                	AppState.alertForm.show("提示信息", AppStrings.messages[22], (String)null, "返回", this);
+                	AppState.alertForm.show("提示信息", AppStrings.messages[22], null, "返回", this);
                 }
             } else if(command == AppStrings.backCommand) {
                 MidletApp.setCurrent(this);
@@ -532,7 +532,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
         if(displayable == this.customForm) {
             if(command == AppStrings.confirmCommand) {
                 if(AppState.validateDigits(this.customRedField.getString()) == 1) {
-                	AppState.alertForm.show("提示信息", (new StringBuffer()).append("只能输入数字！").toString(), (String)null, "返回", this);
+                	AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
                     return;
                 }
 
@@ -540,100 +540,100 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
                     String red = this.customRedField.getString().trim();
                     // Each ball takes two digits, so an odd length cannot be split into balls.
                     if(red.length() % 2 == 1) {
-                    	AppState.alertForm.show("提示信息", (new StringBuffer("红球")).append(AppStrings.messages[12]).toString(), (String)null, "返回", this);
+                    	AppState.alertForm.show("提示信息", (new StringBuffer("红球")).append(AppStrings.messages[12]).toString(), null, "返回", this);
                         return;
                     }
 
                     // At least 12 digits means at least six reds. The field's 40-character limit
                     // caps the reds at 20.
                     if(red.length() < 12) {
-                    	AppState.alertForm.show("提示信息", AppStrings.messages[22], (String)null, "返回", this);
+                    	AppState.alertForm.show("提示信息", AppStrings.messages[22], null, "返回", this);
                         return;
                     }
 
                     switch(validateBalls(red, "01", "33")) {
                     case 1:
-                    	AppState.alertForm.show("提示信息", AppStrings.messages[15], (String)null, "返回", this);
+                    	AppState.alertForm.show("提示信息", AppStrings.messages[15], null, "返回", this);
                         return;
                     case 2:
-                    	AppState.alertForm.show("提示信息", AppStrings.messages[17], (String)null, "返回", this);
+                    	AppState.alertForm.show("提示信息", AppStrings.messages[17], null, "返回", this);
                         return;
                     }
                 } else {
-                	AppState.alertForm.show("提示信息", (new StringBuffer("红球")).append(AppStrings.messages[11]).toString(), (String)null, "返回", this);
+                	AppState.alertForm.show("提示信息", (new StringBuffer("红球")).append(AppStrings.messages[11]).toString(), null, "返回", this);
                     return;
                 }
 
                 if(AppState.validateDigits(this.customBlueField.getString()) == 1) {
-                	AppState.alertForm.show("提示信息", (new StringBuffer()).append("只能输入数字！").toString(), (String)null, "返回", this);
+                	AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
                     return;
                 }
 
                 if(this.customBlueField.getString() != null && !this.customBlueField.getString().equals("")) {
                     String blue = this.customBlueField.getString().trim();
                     if(blue.length() % 2 == 1) {
-                    	AppState.alertForm.show("提示信息", (new StringBuffer("蓝球")).append(AppStrings.messages[12]).toString(), (String)null, "返回", this);
+                    	AppState.alertForm.show("提示信息", (new StringBuffer("蓝球")).append(AppStrings.messages[12]).toString(), null, "返回", this);
                         return;
                     }
 
                     if(blue.length() < 2) {
-                    	AppState.alertForm.show("提示信息", AppStrings.messages[23], (String)null, "返回", this);
+                    	AppState.alertForm.show("提示信息", AppStrings.messages[23], null, "返回", this);
                         return;
                     }
 
                     switch(validateBalls(blue, "01", "16")) {
                     case 1:
-                        AppState.alertForm.show("提示信息", AppStrings.messages[16], (String)null, "返回", this);
+                        AppState.alertForm.show("提示信息", AppStrings.messages[16], null, "返回", this);
                         return;
                     case 2:
-                        AppState.alertForm.show("提示信息", AppStrings.messages[18], (String)null, "返回", this);
+                        AppState.alertForm.show("提示信息", AppStrings.messages[18], null, "返回", this);
                         return;
                     }
                 } else {
-                    AppState.alertForm.show("提示信息", (new StringBuffer("蓝球")).append(AppStrings.messages[11]).toString(), (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", (new StringBuffer("蓝球")).append(AppStrings.messages[11]).toString(), null, "返回", this);
                     return;
                 }
 
                 // 16 digits means at least eight balls in total, for example 6 red + 2 blue or 7
                 // red + 1 blue.
                 if(this.customRedField.getString().length() + this.customBlueField.getString().length() < 16) {
-                    AppState.alertForm.show("提示信息", AppStrings.messages[24], (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", AppStrings.messages[24], null, "返回", this);
                     return;
                 }
 
                 if(AppState.validateDigits(this.customMultiplierField.getString()) == 1) {
-                    AppState.alertForm.show("提示信息", (new StringBuffer()).append("倍数输入只能为数字！").toString(), (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", "倍数输入只能为数字！", null, "返回", this);
                     return;
                 }
 
                 if(this.customMultiplierField.getString() == null) {
                     this.customMultiplierField.setString("1");
-                    AppState.alertForm.show("提示信息", AppStrings.messages[55], (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", AppStrings.messages[55], null, "返回", this);
                     return;
                 }
 
                 String multiplier = NumberUtil.trimLeadingZeros(this.customMultiplierField.getString().trim(), '0');
                 if(multiplier.length() == 0) {
                     this.customMultiplierField.setString("1");
-                	AppState.alertForm.show("提示信息", AppStrings.messages[55], (String)null, "返回", this);
+                	AppState.alertForm.show("提示信息", AppStrings.messages[55], null, "返回", this);
                     return;
                 }
 
                 if(Integer.parseInt(multiplier) > 50) {
                     this.customMultiplierField.setString("50");
-                    AppState.alertForm.show("提示信息", AppStrings.messages[42], (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", AppStrings.messages[42], null, "返回", this);
                     return;
                 }
 
                 this.customMultiplierField.setString(multiplier);
                 String chase = this.chaseCountField.getString();
                 if(AppState.validateDigits(chase) == 1) {
-                    AppState.alertForm.show("提示信息", (new StringBuffer()).append("追号期数只能为数字！").toString(), (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", "追号期数只能为数字！", null, "返回", this);
                     return;
                 }
 
                 if(chase.trim().equals("") || Integer.parseInt(chase) <= 0) {
-                    AppState.alertForm.show("提示信息", AppStrings.messages[56], (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", AppStrings.messages[56], null, "返回", this);
                     this.chaseCountField.setString("1");
                     return;
                 }
@@ -687,7 +687,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
                 order.append(sortTwoDigitGroups(this.customRedField.getString()));
                 order.append('~');
                 order.append(sortTwoDigitGroups(this.customBlueField.getString()));
-                order.append((char)94);
+                order.append('^');
                 orderData = order.toString();
                 String summary = (new StringBuffer("\n红球：")).append(this.customRedField.getString()).append("\n").append("蓝球：").append(this.customBlueField.getString()).append("\n").append("倍数：").append(this.multiple).append("倍").toString();
                 summary = (new StringBuffer("您选择的是：\n玩法：双色球复式")).append(summary).append("\n注数：").append(betCount).append("注\n").append("追号期数：").append(this.chaseCountField.getString()).append("期\n金额：").append(Integer.parseInt(this.multiple) * (betCount << 1)).append("元").append("\n冻结金额：").append(Integer.parseInt(this.multiple) * (betCount << 1) * (Integer.parseInt(this.chaseCountField.getString()) - 1)).append("元\n确认购买吗？").toString();
@@ -722,18 +722,18 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
             }
 
             if(AppState.validateDigits(this.danCountField.getString()) == 1) {
-            	AppState.alertForm.show("提示信息", (new StringBuffer()).append("只能输入数字！").toString(), (String)null, "返回", this);
+            	AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
                 return;
             }
 
             if(this.danCountField.getString() == null) {
-                AppState.alertForm.show("提示信息", AppStrings.messages[25], (String)null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[25], null, "返回", this);
                 return;
             }
 
             String danCountText = NumberUtil.trimLeadingZeros(this.danCountField.getString().trim(), '0');
             if(danCountText.length() == 0) {
-                AppState.alertForm.show("提示信息", AppStrings.messages[25], (String)null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[25], null, "返回", this);
                 return;
             }
 
@@ -742,60 +742,60 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
             // Dan count 1..5, tuo count 2..20, and their sum 7..25. Each range is checked in that
             // order.
             if(danCount <= 0 || danCount > 5) {
-                AppState.alertForm.show("提示信息", AppStrings.messages[27], (String)null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[27], null, "返回", this);
                 return;
             }
 
             if(AppState.validateDigits(this.tuoCountField.getString()) == 1) {
-                AppState.alertForm.show("提示信息", (new StringBuffer()).append("只能输入数字！").toString(), (String)null, "返回", this);
+                AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
                 return;
             }
 
             if(this.tuoCountField.getString() == null) {
-                AppState.alertForm.show("提示信息", AppStrings.messages[26], (String)null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[26], null, "返回", this);
                 return;
             }
 
             String tuoCountText = NumberUtil.trimLeadingZeros(this.tuoCountField.getString().trim(), '0');
             if(tuoCountText.length() == 0) {
-                AppState.alertForm.show("提示信息", AppStrings.messages[26], (String)null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[26], null, "返回", this);
                 return;
             }
 
             this.tuoCountField.setString(tuoCountText);
             int tuoCount = Integer.parseInt(tuoCountText);
             if(tuoCount < 2 || tuoCount > 20) {
-                AppState.alertForm.show("提示信息", AppStrings.messages[28], (String)null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[28], null, "返回", this);
                 return;
             }
 
             // For example, 1 dan + 5 tuo = 6 is rejected, and 5 + 20 = 25 is the largest sum
             // accepted.
             if(danCount + tuoCount < 7) {
-                AppState.alertForm.show("提示信息", AppStrings.messages[29], (String)null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[29], null, "返回", this);
                 return;
             }
 
             if(danCount + tuoCount > 25) {
-                AppState.alertForm.show("提示信息", AppStrings.messages[30], (String)null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[30], null, "返回", this);
                 return;
             }
 
             if(this.danTuoBlueCountField.getString() == null) {
-                AppState.alertForm.show("提示信息", AppStrings.messages[21], (String)null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[21], null, "返回", this);
                 return;
             }
 
             String blueCountText = NumberUtil.trimLeadingZeros(this.danTuoBlueCountField.getString().trim(), '0');
             if(blueCountText.length() == 0) {
-                AppState.alertForm.show("提示信息", AppStrings.messages[21], (String)null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[21], null, "返回", this);
                 return;
             }
 
             this.danTuoBlueCountField.setString(blueCountText);
             int blueCount = Integer.parseInt(blueCountText);
             if(blueCount <= 0 || blueCount > 16) {
-                AppState.alertForm.show("提示信息", AppStrings.messages[23], (String)null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[23], null, "返回", this);
                 return;
             }
 
@@ -813,68 +813,68 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
         if(displayable == this.danTuoInputForm) {
             if(command == AppStrings.confirmCommand) {
                 if(AppState.validateDigits(this.danBallsField.getString()) == 1) {
-                    AppState.alertForm.show("提示信息", (new StringBuffer()).append("只能输入数字！").toString(), (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
                     return;
                 }
 
                 if(this.danBallsField.getString() != null && !this.danBallsField.getString().equals("")) {
                     String dan = this.danBallsField.getString().trim();
                     if(dan.length() % 2 == 1) {
-                        AppState.alertForm.show("提示信息", (new StringBuffer()).append("胆码").append(AppStrings.messages[12]).toString(), (String)null, "返回", this);
+                        AppState.alertForm.show("提示信息", (new StringBuffer()).append("胆码").append(AppStrings.messages[12]).toString(), null, "返回", this);
                         return;
                     }
 
                     // The dan field holds at most 10 characters, so this check and the even-length
                     // check allow one to five dans.
                     if(dan.length() < 2) {
-                        AppState.alertForm.show("提示信息", AppStrings.messages[27], (String)null, "返回", this);
+                        AppState.alertForm.show("提示信息", AppStrings.messages[27], null, "返回", this);
                         return;
                     }
 
                     switch(validateBalls(dan, "01", "33")) {
                     case 1:
-                        AppState.alertForm.show("提示信息", (new StringBuffer()).append("胆码中").append(AppStrings.messages[37]).toString(), (String)null, "返回", this);
+                        AppState.alertForm.show("提示信息", (new StringBuffer()).append("胆码中").append(AppStrings.messages[37]).toString(), null, "返回", this);
                         return;
                     case 2:
-                        AppState.alertForm.show("提示信息", (new StringBuffer()).append("胆码中").append(AppStrings.messages[38]).toString(), (String)null, "返回", this);
+                        AppState.alertForm.show("提示信息", (new StringBuffer()).append("胆码中").append(AppStrings.messages[38]).toString(), null, "返回", this);
                         return;
                     }
                 } else {
-                    AppState.alertForm.show("提示信息", AppStrings.messages[25], (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", AppStrings.messages[25], null, "返回", this);
                     return;
                 }
 
                 // Counted from the trimmed string, which has already passed the even-length check.
                 int danCount = this.danBallsField.getString().trim().length() / 2;
                 if(AppState.validateDigits(this.tuoBallsField.getString()) == 1) {
-                    AppState.alertForm.show("提示信息", (new StringBuffer()).append("只能输入数字！").toString(), (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
                     return;
                 }
 
                 if(this.tuoBallsField.getString() != null && !this.tuoBallsField.getString().equals("")) {
                     String tuo = this.tuoBallsField.getString().trim();
                     if(tuo.length() % 2 == 1) {
-                        AppState.alertForm.show("提示信息", (new StringBuffer()).append("拖码").append(AppStrings.messages[12]).toString(), (String)null, "返回", this);
+                        AppState.alertForm.show("提示信息", (new StringBuffer()).append("拖码").append(AppStrings.messages[12]).toString(), null, "返回", this);
                         return;
                     }
 
                     // At least four digits means at least two tuo balls. The 40-character limit
                     // caps them at 20.
                     if(tuo.length() < 4) {
-                        AppState.alertForm.show("提示信息", AppStrings.messages[28], (String)null, "返回", this);
+                        AppState.alertForm.show("提示信息", AppStrings.messages[28], null, "返回", this);
                         return;
                     }
 
                     switch(validateBalls(tuo, "01", "33")) {
                     case 1:
-                        AppState.alertForm.show("提示信息", (new StringBuffer()).append("托码中").append(AppStrings.messages[37]).toString(), (String)null, "返回", this);
+                        AppState.alertForm.show("提示信息", (new StringBuffer()).append("托码中").append(AppStrings.messages[37]).toString(), null, "返回", this);
                         return;
                     case 2:
-                        AppState.alertForm.show("提示信息", (new StringBuffer()).append("托码中").append(AppStrings.messages[38]).toString(), (String)null, "返回", this);
+                        AppState.alertForm.show("提示信息", (new StringBuffer()).append("托码中").append(AppStrings.messages[38]).toString(), null, "返回", this);
                         return;
                     }
                 } else {
-                    AppState.alertForm.show("提示信息", AppStrings.messages[26], (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", AppStrings.messages[26], null, "返回", this);
                     return;
                 }
 
@@ -882,85 +882,85 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
                 // The same 7..25 sum rule as the count form, now applied to the numbers actually
                 // typed.
                 if(danCount + tuoCount < 7) {
-                    AppState.alertForm.show("提示信息", AppStrings.messages[29], (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", AppStrings.messages[29], null, "返回", this);
                     return;
                 }
 
                 if(danCount + tuoCount > 25) {
-                    AppState.alertForm.show("提示信息", AppStrings.messages[30], (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", AppStrings.messages[30], null, "返回", this);
                     return;
                 }
 
                 // Each part passed its own range and duplicate check, so a result of 2 here means
                 // a ball appears in both dan and tuo.
                 if(validateBalls((new StringBuffer(String.valueOf(this.danBallsField.getString().trim()))).append(this.tuoBallsField.getString().trim()).toString(), "01", "33") == 2) {
-                    AppState.alertForm.show("提示信息", AppStrings.messages[41], (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", AppStrings.messages[41], null, "返回", this);
                     return;
                 }
 
                 if(AppState.validateDigits(this.danTuoBlueField.getString()) == 1) {
-                    AppState.alertForm.show("提示信息", (new StringBuffer()).append("只能输入数字！").toString(), (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", "只能输入数字！", null, "返回", this);
                     return;
                 }
 
                 if(this.danTuoBlueField.getString() != null && !this.danTuoBlueField.getString().equals("")) {
                     String blue = this.danTuoBlueField.getString().trim();
                     if(blue.length() % 2 == 1) {
-                        AppState.alertForm.show("提示信息", (new StringBuffer()).append("蓝球").append(AppStrings.messages[12]).toString(), (String)null, "返回", this);
+                        AppState.alertForm.show("提示信息", (new StringBuffer()).append("蓝球").append(AppStrings.messages[12]).toString(), null, "返回", this);
                         return;
                     }
 
                     if(blue.length() < 2) {
-                        AppState.alertForm.show("提示信息", AppStrings.messages[23], (String)null, "返回", this);
+                        AppState.alertForm.show("提示信息", AppStrings.messages[23], null, "返回", this);
                         return;
                     }
 
                     switch(validateBalls(blue, "01", "16")) {
                     case 1:
-                        AppState.alertForm.show("提示信息", AppStrings.messages[39], (String)null, "返回", this);
+                        AppState.alertForm.show("提示信息", AppStrings.messages[39], null, "返回", this);
                         return;
                     case 2:
-                        AppState.alertForm.show("提示信息", AppStrings.messages[40], (String)null, "返回", this);
+                        AppState.alertForm.show("提示信息", AppStrings.messages[40], null, "返回", this);
                         return;
                     }
                 } else {
-                    AppState.alertForm.show("提示信息", (new StringBuffer("蓝球")).append(AppStrings.messages[11]).toString(), (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", (new StringBuffer("蓝球")).append(AppStrings.messages[11]).toString(), null, "返回", this);
                     return;
                 }
 
                 if(AppState.validateDigits(this.danTuoMultiplierField.getString()) == 1) {
-                    AppState.alertForm.show("提示信息", (new StringBuffer()).append("输入只能为数字！").toString(), (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", "输入只能为数字！", null, "返回", this);
                     return;
                 }
 
                 if(this.danTuoMultiplierField.getString() == null) {
                     this.danTuoMultiplierField.setString("1");
-                    AppState.alertForm.show("提示信息", AppStrings.messages[55], (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", AppStrings.messages[55], null, "返回", this);
                     return;
                 }
 
                 String multiplier = NumberUtil.trimLeadingZeros(this.danTuoMultiplierField.getString().trim(), '0');
                 if(multiplier.length() == 0) {
                     this.danTuoMultiplierField.setString("1");
-                    AppState.alertForm.show("提示信息", AppStrings.messages[55], (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", AppStrings.messages[55], null, "返回", this);
                     return;
                 }
 
                 if(Integer.parseInt(multiplier) > 50) {
                     this.danTuoMultiplierField.setString("50");
-                    AppState.alertForm.show("提示信息", AppStrings.messages[42], (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", AppStrings.messages[42], null, "返回", this);
                     return;
                 }
 
                 this.danTuoMultiplierField.setString(multiplier);
                 String chase = this.chaseCountField.getString();
                 if(AppState.validateDigits(chase) == 1) {
-                    AppState.alertForm.show("提示信息", (new StringBuffer()).append("追号期数只能为数字！").toString(), (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", "追号期数只能为数字！", null, "返回", this);
                     return;
                 }
 
                 if(chase.trim().equals("") || Integer.parseInt(chase) <= 0) {
-                    AppState.alertForm.show("提示信息", AppStrings.messages[56], (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", AppStrings.messages[56], null, "返回", this);
                     this.chaseCountField.setString("1");
                     return;
                 }
@@ -1009,7 +1009,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
                 order.append(sortTwoDigitGroups(this.tuoBallsField.getString()));
                 order.append('~');
                 order.append(sortTwoDigitGroups(this.danTuoBlueField.getString()));
-                order.append((char)94);
+                order.append('^');
                 orderData = order.toString();
                 String summary = (new StringBuffer(String.valueOf("\n"))).append("胆码：").append(this.danBallsField.getString()).append("\n").toString();
                 summary = (new StringBuffer(String.valueOf(summary))).append("托码：").append(this.tuoBallsField.getString()).append("\n").toString();
@@ -1041,7 +1041,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
             // While a submission is in progress, every command on the confirm form, including
             // back, only shows this alert.
             if(AppState.busy) {
-                AppState.alertForm.show("提示信息", AppStrings.messages[44], (String)null, "返回", this);
+                AppState.alertForm.show("提示信息", AppStrings.messages[44], null, "返回", this);
                 return;
             }
 
@@ -1051,7 +1051,7 @@ public final class DoubleColorBallForm extends List implements CommandListener, 
                     AppState.networkMonitor.beginConnect();
                     (new BetRetryThread(this)).start();
                 } else {
-                    AppState.alertForm.show("提示信息", AppStrings.messages[43], (String)null, "返回", this);
+                    AppState.alertForm.show("提示信息", AppStrings.messages[43], null, "返回", this);
                 }
                 return;
             }

@@ -133,7 +133,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     // The count forms are built once and only cleared on later visits. The number
                     // forms, by contrast, are rebuilt each time.
                     if (this.randomForm == null) {
-                        this.randomForm = new Form(new StringBuffer("超级大乐透").append((String)modeNames[2]).toString());
+                        this.randomForm = new Form(new StringBuffer("超级大乐透").append(modeNames[2]).toString());
                         if (this.frontCountInput == null) {
                             // A NUMERIC field. With a maximum of 2 characters
                             // the count can only be 0..99 before the range checks below.
@@ -163,7 +163,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                 }
                 case 4: {
                     if (this.dragRandomForm == null) {
-                        this.dragRandomForm = new Form(new StringBuffer("超级大乐透").append((String)modeNames[4]).toString());
+                        this.dragRandomForm = new Form(new StringBuffer("超级大乐透").append(modeNames[4]).toString());
                         if (this.dragFrontDanInput == null) {
                             // With a maximum size of 1 the dan count is a single digit, and values
                             // above 4 are rejected at confirm.
@@ -204,7 +204,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                 }
                 case 6: {
                     if (this.blueRandomForm == null) {
-                        this.blueRandomForm = new Form(new StringBuffer("超级大乐透").append((String)modeNames[6]).toString());
+                        this.blueRandomForm = new Form(new StringBuffer("超级大乐透").append(modeNames[6]).toString());
                         if (this.blueCountInput == null) {
                             this.blueCountInput = new TextField("请输入产生号码个数范围(2-12):", "", 2, 
                                                                 TextField.NUMERIC);
@@ -248,20 +248,20 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     // exactly two numbers.
                     if (str1.length() < 10) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[61], 
+                                                AppStrings.messages[61], 
                                                 null, "返回", this);
                         return;
                     }
                     switch (checkRange(str1, "01", "35")) {
                     case 1: {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[62], 
+                                                AppStrings.messages[62], 
                                                 null, "返回", this);
                         return;
                     }
                     case 2: {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[63], 
+                                                AppStrings.messages[63], 
                                                 null, "返回", this);
                         return;
                     }
@@ -279,7 +279,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                         if (this.backInput.getString() == null ||
                             this.backInput.getString().equals("")) {
                             AppState.alertForm.show("提示信息", 
-                                                    (String)AppStrings.messages[64], 
+                                                    AppStrings.messages[64], 
                                                     null, "返回", this);
                             return;
                         }
@@ -287,20 +287,20 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     }
                     if (s1.length() < 4) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[65], 
+                                                AppStrings.messages[65], 
                                                 null, "返回", this);
                         return;
                     }
                     switch (checkRange(s1, "01", "12")) {
                     case 1: {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[66], 
+                                                AppStrings.messages[66], 
                                                 null, "返回", this);
                         return;
                     }
                     case 2: {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[67], 
+                                                AppStrings.messages[67], 
                                                 null, "返回", this);
                         return;
                     }
@@ -315,7 +315,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     if (this.multipleInput.getString() == null) {
                         this.multipleInput.setString("1");
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[55], 
+                                                AppStrings.messages[55], 
                                                 null, "返回", this);
                         return;
                     }
@@ -328,7 +328,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                         0) {
                         this.multipleInput.setString("1");
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[55], 
+                                                AppStrings.messages[55], 
                                                 null, "返回", this);
                         return;
                     }
@@ -338,7 +338,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     if (Integer.parseInt(s2) > 50) {
                         this.multipleInput.setString("50");
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[42], 
+                                                AppStrings.messages[42], 
                                                 null, "返回", this);
                         return;
                     }
@@ -358,7 +358,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     if (s.trim().equals("") ||
                         Integer.parseInt(s) <= 0) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[56], 
+                                                AppStrings.messages[56], 
                                                 null, "返回", this);
                         this.chaseIssuesInput.setString("1");
                         return;
@@ -368,7 +368,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     // the one place here that offers "确定".
                     if (!AppState.loggedIn) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[0], 
+                                                AppStrings.messages[0], 
                                                 "确定", "返回", this);
                         return;
                     }
@@ -409,7 +409,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     return;
                 }
                 AppState.alertForm.show("提示信息", 
-                                        (String)AppStrings.messages[61], 
+                                        AppStrings.messages[61], 
                                         null, "返回", this);
                 return;
             }
@@ -432,7 +432,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     }
                     if (s1.equals("")) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[71], 
+                                                AppStrings.messages[71], 
                                                 null, "返回", this);
                         return;
                     }
@@ -440,7 +440,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                             NumberUtil.trimLeadingZeros(s1.trim(), '0')).length() ==
                         0) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[71], 
+                                                AppStrings.messages[71], 
                                                 null, "返回", this);
                         return;
                     }
@@ -449,7 +449,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     if ((frontCount = Integer.parseInt(s1)) < 5 ||
                         frontCount > 22) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[71], 
+                                                AppStrings.messages[71], 
                                                 null, "返回", this);
                         return;
                     }
@@ -463,7 +463,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     }
                     if (s1.equals("")) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[72], 
+                                                AppStrings.messages[72], 
                                                 null, "返回", this);
                         return;
                     }
@@ -471,7 +471,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                             NumberUtil.trimLeadingZeros(s1.trim(), '0')).length() ==
                         0) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[72], 
+                                                AppStrings.messages[72], 
                                                 null, "返回", this);
                         return;
                     }
@@ -479,7 +479,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     if ((backCount = Integer.parseInt(s1)) < 2 ||
                         backCount > 12) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[72], 
+                                                AppStrings.messages[72], 
                                                 null, "返回", this);
                         return;
                     }
@@ -487,7 +487,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     if (frontCount + backCount < 7 ||
                         frontCount + backCount > 34) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[73], 
+                                                AppStrings.messages[73], 
                                                 null, "返回", this);
                         return;
                     }
@@ -515,7 +515,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     }
                     if (s1.equals("")) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[68], 
+                                                AppStrings.messages[68], 
                                                 null, "返回", this);
                         return;
                     }
@@ -523,7 +523,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     // line up.
                     if (s1.length() % 2 == 1) {
                         AppState.alertForm.show("提示信息", 
-                                                new StringBuffer("前区").append((String)AppStrings.messages[12]).toString(), 
+                                                new StringBuffer("前区").append(AppStrings.messages[12]).toString(), 
                                                 null, "返回", this);
                         return;
                     }
@@ -531,20 +531,20 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     // numbers.
                     if (s1.length() < 10) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[68], 
+                                                AppStrings.messages[68], 
                                                 null, "返回", this);
                         return;
                     }
                     switch (checkRange(s1, "01", "35")) {
                     case 1: {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[62], 
+                                                AppStrings.messages[62], 
                                                 null, "返回", this);
                         return;
                     }
                     case 2: {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[63], 
+                                                AppStrings.messages[63], 
                                                 null, "返回", this);
                         return;
                     }
@@ -559,13 +559,13 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     }
                     if (s1.equals("")) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[64], 
+                                                AppStrings.messages[64], 
                                                 null, "返回", this);
                         return;
                     }
                     if (s1.length() % 2 == 1) {
                         AppState.alertForm.show("提示信息", 
-                                                new StringBuffer("后区").append((String)AppStrings.messages[12]).toString(), 
+                                                new StringBuffer("后区").append(AppStrings.messages[12]).toString(), 
                                                 null, "返回", this);
                         return;
                     }
@@ -573,26 +573,26 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     // valid entry needs at least two.
                     if (s1.length() < 2) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[69], 
+                                                AppStrings.messages[69], 
                                                 null, "返回", this);
                         return;
                     }
                     if (s1.length() < 4) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[70], 
+                                                AppStrings.messages[70], 
                                                 null, "返回", this);
                         return;
                     }
                     switch (checkRange(s1, "01", "12")) {
                     case 1: {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[66], 
+                                                AppStrings.messages[66], 
                                                 null, "返回", this);
                         return;
                     }
                     case 2: {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[67], 
+                                                AppStrings.messages[67], 
                                                 null, "返回", this);
                         return;
                     }
@@ -607,7 +607,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     if (this.manualMultipleInput.getString() == null) {
                         this.manualMultipleInput.setString("1");
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[55], 
+                                                AppStrings.messages[55], 
                                                 null, "返回", this);
                         return;
                     }
@@ -617,14 +617,14 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                         0) {
                         this.manualMultipleInput.setString("1");
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[55], 
+                                                AppStrings.messages[55], 
                                                 null, "返回", this);
                         return;
                     }
                     if (Integer.parseInt(s1) > 50) {
                         this.manualMultipleInput.setString("50");
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[42], 
+                                                AppStrings.messages[42], 
                                                 null, "返回", this);
                         return;
                     }
@@ -640,7 +640,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     if (s1.trim().equals("") ||
                         Integer.parseInt(s1) <= 0) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[56], 
+                                                AppStrings.messages[56], 
                                                 null, "返回", this);
                         this.chaseIssuesInput.setString("1");
                         return;
@@ -648,7 +648,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     this.chaseIssuesInput.setString(s1);
                     if (!AppState.loggedIn) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[0], 
+                                                AppStrings.messages[0], 
                                                 "确定", "返回", this);
                         return;
                     }
@@ -733,7 +733,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     }
                     if (frontDanCount > 4) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[78], 
+                                                AppStrings.messages[78], 
                                                 null, "返回", this);
                         return;
                     }
@@ -755,7 +755,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     if (s1.equals("") || frontTuoCount < 2 ||
                         frontTuoCount > 20) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[79], 
+                                                AppStrings.messages[79], 
                                                 null, "返回", this);
                         return;
                     }
@@ -763,13 +763,13 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     // not guarantee that.
                     if (frontDanCount + frontTuoCount < 6) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[75], 
+                                                AppStrings.messages[75], 
                                                 null, "返回", this);
                         return;
                     }
                     if (frontDanCount + frontTuoCount > 22) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[75], 
+                                                AppStrings.messages[75], 
                                                 null, "返回", this);
                         return;
                     }
@@ -790,7 +790,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     // The back dan allows 0 or 1 number.
                     if (backDanCount > 1) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[80], 
+                                                AppStrings.messages[80], 
                                                 null, "返回", this);
                         return;
                     }
@@ -803,7 +803,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     if (s1.equals("") || backTuoCount < 2 ||
                         backTuoCount > 12) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[81], 
+                                                AppStrings.messages[81], 
                                                 null, "返回", this);
                         return;
                     }
@@ -812,7 +812,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     if (backTuoCount + backDanCount < 2 ||
                         backTuoCount + backDanCount > 12) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[77], 
+                                                AppStrings.messages[77], 
                                                 null, "返回", this);
                         return;
                     }
@@ -842,7 +842,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     // checkRange returns 0 for empty input.
                     if (s1.length() % 2 == 1) {
                         AppState.alertForm.show("提示信息", 
-                                                new StringBuffer("胆码").append((String)AppStrings.messages[12]).toString(), 
+                                                new StringBuffer("胆码").append(AppStrings.messages[12]).toString(), 
                                                 null, "返回", this);
                         return;
                     }
@@ -851,14 +851,14 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     case 1: {
                         AppState.alertForm.show("提示信息", 
                                                 new StringBuffer("胆码中") +
-                                                (String)AppStrings.messages[62], 
+                                                AppStrings.messages[62], 
                                                 null, "返回", this);
                         return;
                     }
                     case 2: {
                         AppState.alertForm.show("提示信息", 
                                                 new StringBuffer("胆码中") +
-                                                (String)AppStrings.messages[63], 
+                                                AppStrings.messages[63], 
                                                 null, "返回", this);
                         return;
                     }
@@ -876,7 +876,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     if (!s2.equals("") && s2.length() >= 4) {
                         if (s2.length() % 2 == 1) {
                             AppState.alertForm.show("提示信息", 
-                                                    new StringBuffer("前区拖码").append((String)AppStrings.messages[12]).toString(), 
+                                                    new StringBuffer("前区拖码").append(AppStrings.messages[12]).toString(), 
                                                     null, "返回", this);
                             return;
                         }
@@ -884,14 +884,14 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                         case 1: {
                             AppState.alertForm.show("提示信息", 
                                                     new StringBuffer("托码中") +
-                                                    (String)AppStrings.messages[62], 
+                                                    AppStrings.messages[62], 
                                                     null, "返回", this);
                             return;
                         }
                         case 2: {
                             AppState.alertForm.show("提示信息", 
                                                     new StringBuffer("托码中") +
-                                                    (String)AppStrings.messages[63], 
+                                                    AppStrings.messages[63], 
                                                     null, "返回", this);
                             return;
                         }
@@ -901,7 +901,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                         if (frontDanCount + frontDragCount < 6 ||
                             frontDanCount + frontDragCount > 22) {
                             AppState.alertForm.show("提示信息", 
-                                                    (String)AppStrings.messages[75], 
+                                                    AppStrings.messages[75], 
                                                     null, "返回", this);
                             return;
                         }
@@ -912,7 +912,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                         if (checkRange(s1 + s2, "01", "35") == 2) {
                             AppState.alertForm.show("提示信息", 
                                                     new StringBuffer("前区") +
-                                                    (String)AppStrings.messages[41], 
+                                                    AppStrings.messages[41], 
                                                     null, "返回", this);
                             return;
                         }
@@ -929,20 +929,20 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                         // number. A lone digit fails this parity check.
                         if (backDan.length() % 2 == 1) {
                             AppState.alertForm.show("提示信息", 
-                                                    new StringBuffer("后区胆码").append((String)AppStrings.messages[12]).toString(), 
+                                                    new StringBuffer("后区胆码").append(AppStrings.messages[12]).toString(), 
                                                     null, "返回", this);
                             return;
                         }
                         switch (checkRange(backDan, "01", "12")) {
                         case 1: {
                             AppState.alertForm.show("提示信息", 
-                                                    (String)AppStrings.messages[66], 
+                                                    AppStrings.messages[66], 
                                                     null, "返回", this);
                             return;
                         }
                         case 2: {
                             AppState.alertForm.show("提示信息", 
-                                                    (String)AppStrings.messages[67], 
+                                                    AppStrings.messages[67], 
                                                     null, "返回", this);
                             return;
                         }
@@ -959,20 +959,20 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                         // The back drag needs at least two numbers, that is, four characters.
                         if (backDrag.equals("") || backDrag.length() < 4) {
                             AppState.alertForm.show("提示信息", 
-                                                    new StringBuffer("后区拖码").append((String)AppStrings.messages[76]).toString(), 
+                                                    new StringBuffer("后区拖码").append(AppStrings.messages[76]).toString(), 
                                                     null, "返回", this);
                             return;
                         }
                         switch (checkRange(backDrag, "01", "12")) {
                         case 1: {
                             AppState.alertForm.show("提示信息", 
-                                                    (String)AppStrings.messages[66], 
+                                                    AppStrings.messages[66], 
                                                     null, "返回", this);
                             return;
                         }
                         case 2: {
                             AppState.alertForm.show("提示信息", 
-                                                    (String)AppStrings.messages[67], 
+                                                    AppStrings.messages[67], 
                                                     null, "返回", this);
                             return;
                         }
@@ -982,7 +982,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                         if (backDanCount + backDragCount < 2 ||
                             backDanCount + backDragCount > 12) {
                             AppState.alertForm.show("提示信息", 
-                                                    (String)AppStrings.messages[77], 
+                                                    AppStrings.messages[77], 
                                                     null, "返回", this);
                             return;
                         }
@@ -992,7 +992,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                         if (checkRange(backDan + backDrag, "01", "35") == 2) {
                             AppState.alertForm.show("提示信息", 
                                                     new StringBuffer("后区") +
-                                                    (String)AppStrings.messages[41], 
+                                                    AppStrings.messages[41], 
                                                     null, "返回", this);
                             return;
                         }
@@ -1006,7 +1006,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                         if (this.dragMultipleInput.getString() == null) {
                             this.dragMultipleInput.setString("1");
                             AppState.alertForm.show("提示信息", 
-                                                    (String)AppStrings.messages[55], 
+                                                    AppStrings.messages[55], 
                                                     null, 
                                                     "返回", 
                                                     this);
@@ -1018,14 +1018,14 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                             0) {
                             this.dragMultipleInput.setString("1");
                             AppState.alertForm.show("提示信息", 
-                                                    (String)AppStrings.messages[55], 
+                                                    AppStrings.messages[55], 
                                                     null, "返回", this);
                             return;
                         }
                         if (Integer.parseInt(s1) > 50) {
                             this.dragMultipleInput.setString("50");
                             AppState.alertForm.show("提示信息", 
-                                                    (String)AppStrings.messages[42], 
+                                                    AppStrings.messages[42], 
                                                     null, "返回", this);
                             return;
                         }
@@ -1040,7 +1040,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                         if (chase.trim().equals("") ||
                             Integer.parseInt(chase) <= 0) {
                             AppState.alertForm.show("提示信息", 
-                                                    (String)AppStrings.messages[56], 
+                                                    AppStrings.messages[56], 
                                                     null, "返回", this);
                             this.chaseIssuesInput.setString("1");
                             return;
@@ -1048,7 +1048,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                         this.chaseIssuesInput.setString(chase);
                         if (!AppState.loggedIn) {
                             AppState.alertForm.show("提示信息", 
-                                                    (String)AppStrings.messages[0], 
+                                                    AppStrings.messages[0], 
                                                     "确定", "返回", this);
                             return;
                         }
@@ -1121,7 +1121,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                         return;
                     }
                     AppState.alertForm.show("提示信息", 
-                                            (String)AppStrings.messages[74], 
+                                            AppStrings.messages[74], 
                                             null, "返回", this);
                     return;
                 }
@@ -1182,13 +1182,13 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     }
                     if (s1.equals("")) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[82], 
+                                                AppStrings.messages[82], 
                                                 null, "返回", this);
                         return;
                     }
                     if (s1.length() % 2 == 1) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[12], 
+                                                AppStrings.messages[12], 
                                                 null, "返回", this);
                         return;
                     }
@@ -1209,7 +1209,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     }
                     case 2: {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[40], 
+                                                AppStrings.messages[40], 
                                                 null, "返回", this);
                         return;
                     }
@@ -1226,7 +1226,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     if (this.dragMultipleInput.getString() == null) {
                         this.dragMultipleInput.setString("1");
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[55], 
+                                                AppStrings.messages[55], 
                                                 null, "返回", this);
                         return;
                     }
@@ -1236,14 +1236,14 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                         0) {
                         this.dragMultipleInput.setString("1");
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[55], 
+                                                AppStrings.messages[55], 
                                                 null, "返回", this);
                         return;
                     }
                     if (Integer.parseInt(s1) > 50) {
                         this.dragMultipleInput.setString("50");
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[42], 
+                                                AppStrings.messages[42], 
                                                 null, "返回", this);
                         return;
                     }
@@ -1259,7 +1259,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     if (s1.trim().equals("") ||
                         Integer.parseInt(s1) <= 0) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[56], 
+                                                AppStrings.messages[56], 
                                                 null, "返回", this);
                         this.chaseIssuesInput.setString("1");
                         return;
@@ -1267,7 +1267,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                     this.chaseIssuesInput.setString(s1);
                     if (!AppState.loggedIn) {
                         AppState.alertForm.show("提示信息", 
-                                                (String)AppStrings.messages[0], 
+                                                AppStrings.messages[0], 
                                                 "确定", "返回", this);
                         return;
                     }
@@ -1301,7 +1301,7 @@ public final class LottoMenu extends List implements CommandListener, ItemStateL
                 // an alert. This keeps a second submission from starting while one is running.
                 if (AppState.busy) {
                     AppState.alertForm.show("提示信息", 
-                                            (String)AppStrings.messages[44], 
+                                            AppStrings.messages[44], 
                                             null, "返回", this);
                     return;
                 } else {

@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
-import javax.microedition.midlet.MIDlet;
 
 public final class MainMenu extends List implements CommandListener,
 		ScreenCallback {
@@ -107,7 +106,7 @@ public final class MainMenu extends List implements CommandListener,
 					if (jadUrl == null) {
 						jadUrl = MidletApp.downloadUrl;
 					}
-					((MIDlet) MidletApp.instance).platformRequest(jadUrl);
+					MidletApp.instance.platformRequest(jadUrl);
 					MidletApp.instance.exitApp();
 				} catch (Exception e) {
 

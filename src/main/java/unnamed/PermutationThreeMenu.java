@@ -24,7 +24,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
     // 直选机选-个数输入
     private Form randomDigitsForm;
     // 直选输入项
-    private TextField[] digitFields = new TextField[(3 + 1)];
+    private TextField[] digitFields = new TextField[4];
     /**
      * Counts of random digits for hundreds, tens and units, each 1-10.
      */
@@ -32,7 +32,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
     // 组3单式-输入表单
     private Form pairForm;
     // 输入项
-    private TextField[] pairFields = new TextField[2 + 1];
+    private TextField[] pairFields = new TextField[3];
     /**
      * Never shown by this class; commandAction only matches it through the null branch.
      */
@@ -922,11 +922,9 @@ public final class PermutationThreeMenu extends List implements CommandListener,
     // 显示结算窗体
     private void showConfirmation() {
 
-        final int selectedIndex = this.selectedIndex;
         // Only the first entry is read, and its length is the count of chosen numbers. Group modes
         // store one sorted digit string there, so "1245" gives length 4.
         final int length = ((String) resultEntries.elementAt(0)).length();
-        final PermutationThreeMenu permutationThreeMenu = this;
 
         int count = 0;
 
@@ -955,9 +953,9 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
         // splitParts is only set by joinWithCommas, which every sum validation runs before this
         // method.
-        if (((selectedIndex == 8) || (selectedIndex == 9)) && (permutationThreeMenu.splitParts != null)) {
+        if (((selectedIndex == 8) || (selectedIndex == 9)) && (this.splitParts != null)) {
 
-            final String[] parts = permutationThreeMenu.splitParts;
+            final String[] parts = this.splitParts;
 
             int sum = 0;
             // Indexed directly by the sum value 0-27, one entry per value, so each chosen sum adds
@@ -1006,7 +1004,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
         if ((selectedIndex == 10) || (selectedIndex == 11)) {
 
-            final String[] parts = permutationThreeMenu.splitParts;
+            final String[] parts = this.splitParts;
             int sum = 0;
 
             // Indexed by sum minus 1, covering sums 1-26, matching the "01"-"26" range check and
@@ -1051,7 +1049,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
         if ((selectedIndex == 12) || (selectedIndex == 13)) {
 
-            final String[] parts = permutationThreeMenu.splitParts;
+            final String[] parts = this.splitParts;
             int sum = 0;
 
             // Indexed by sum minus 3, covering sums 3-24, matching the "03"-"24" range check and
@@ -1261,18 +1259,18 @@ public final class PermutationThreeMenu extends List implements CommandListener,
         // Builds the bet code as a play code, '|', then the numbers. Examples: "1|13,5,079" for
         // direct, "6|7,3,3" for a pair 3 with single 7, "F3|1245" for group 3, "S1|2,6,20" for a
         // direct sum.
-        switch (permutationThreeMenu.selectedIndex) {
+        switch (this.selectedIndex) {
 
         case 0:
         case 1: {
 
             buffer.append("1");
             buffer.append('|');
-            buffer.append(permutationThreeMenu.hundredsDigits);
+            buffer.append(this.hundredsDigits);
             buffer.append(',');
-            buffer.append(permutationThreeMenu.tensDigits);
+            buffer.append(this.tensDigits);
             buffer.append(',');
-            buffer.append(permutationThreeMenu.unitsDigits);
+            buffer.append(this.unitsDigits);
             ticketCode = buffer.toString();
         }
             break;
@@ -1284,11 +1282,11 @@ public final class PermutationThreeMenu extends List implements CommandListener,
             // the on-screen order.
             buffer.append("6");
             buffer.append('|');
-            buffer.append(permutationThreeMenu.unitsDigits);
+            buffer.append(this.unitsDigits);
             buffer.append(',');
-            buffer.append(permutationThreeMenu.hundredsDigits);
+            buffer.append(this.hundredsDigits);
             buffer.append(',');
-            buffer.append(permutationThreeMenu.hundredsDigits);
+            buffer.append(this.hundredsDigits);
             ticketCode = buffer.toString();
         }
             break;
@@ -1297,7 +1295,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
         case 5:
             buffer.append("F3");
             buffer.append("|");
-            buffer.append(permutationThreeMenu.hundredsDigits);
+            buffer.append(this.hundredsDigits);
             ticketCode = buffer.toString();
             break;
 
@@ -1305,7 +1303,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
         case 7:
             buffer.append("F6");
             buffer.append("|");
-            buffer.append(permutationThreeMenu.hundredsDigits);
+            buffer.append(this.hundredsDigits);
             ticketCode = buffer.toString();
             break;
 
@@ -1315,7 +1313,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
             // into the code unchanged.
             buffer.append("S1");
             buffer.append("|");
-            buffer.append(permutationThreeMenu.hundredsDigits);
+            buffer.append(this.hundredsDigits);
             ticketCode = buffer.toString();
             break;
 
@@ -1323,7 +1321,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
         case 11:
             buffer.append("S3");
             buffer.append("|");
-            buffer.append(permutationThreeMenu.hundredsDigits);
+            buffer.append(this.hundredsDigits);
             ticketCode = buffer.toString();
             break;
 
@@ -1331,7 +1329,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
         case 13:
             buffer.append("S6");
             buffer.append("|");
-            buffer.append(permutationThreeMenu.hundredsDigits);
+            buffer.append(this.hundredsDigits);
             ticketCode = buffer.toString();
             break;
         }
@@ -1462,7 +1460,7 @@ public final class PermutationThreeMenu extends List implements CommandListener,
 
         // The direct entry is the three sorted strings concatenated; showConfirmation only uses
         // its length.
-        final String bettingCode = new StringBuffer(String.valueOf((String) hundredsList.elementAt(0))).append((String) tensList.elementAt(0))
+        final String bettingCode = new StringBuffer((String) hundredsList.elementAt(0)).append((String) tensList.elementAt(0))
                 .append((String) unitsList.elementAt(0)).toString();
 
         resultEntries.addElement(bettingCode);
