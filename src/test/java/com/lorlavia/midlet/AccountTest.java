@@ -9,7 +9,7 @@ import java.util.HashSet;
 import org.junit.ClassRule;
 import org.junit.Test;
 
-/** Jobs of a logged-in user whose account, bets and prizes the stub holds. */
+/** What a logged-in user does, against a stub that holds the account, bets and prizes. */
 public class AccountTest {
 
     @ClassRule

@@ -9,7 +9,7 @@ import java.util.HashSet;
 import org.junit.ClassRule;
 import org.junit.Test;
 
-/** Jobs of a user who is not logged in, against a stub that knows one user. */
+/** What a user who is not logged in does, against a stub that knows one user. */
 public class GuestTest {
 
     @ClassRule

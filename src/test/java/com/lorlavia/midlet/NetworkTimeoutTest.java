@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.ClassRule;
 import org.junit.Test;
 
-/** Job 20: a server that takes the request and never answers. */
+/** A server that takes the request and never answers. */
 public class NetworkTimeoutTest {
 
     @ClassRule
